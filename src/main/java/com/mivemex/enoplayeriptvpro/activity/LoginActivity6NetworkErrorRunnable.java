@@ -1,0 +1,24 @@
+package com.mivemex.enoplayeriptvpro.activity;
+
+import android.widget.Toast;
+
+import com.mivemex.enoplayeriptvpro.R;
+
+/**
+ * Network error runnable owned by LoginActivityNetworkErrorTask; it reaches the activity through
+ * that owner.
+ */
+public final class LoginActivity6NetworkErrorRunnable implements Runnable {
+    public final LoginActivityNetworkErrorTask owner;
+
+    public LoginActivity6NetworkErrorRunnable(LoginActivityNetworkErrorTask owner) {
+        this.owner = owner;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Uses the application context for the toast, then hides the progress bar with GONE.
+        Toast.makeText(this.owner.activity.getApplicationContext(), R.string.network_error, 0).show();
+        this.owner.activity.progressBar.setVisibility(8);
+    }
+}

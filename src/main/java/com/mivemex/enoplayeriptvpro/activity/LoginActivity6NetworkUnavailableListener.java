@@ -1,0 +1,22 @@
+package com.mivemex.enoplayeriptvpro.activity;
+
+import android.accounts.NetworkErrorException;
+
+import com.mivemex.enoplayeriptvpro.net.NetworkTask;
+
+/**
+ * On an unavailable network, hands the work to LoginActivityNetworkErrorTask on the UI thread.
+ */
+public final class LoginActivity6NetworkUnavailableListener implements NetworkTask.OnNetworkUnavailableListener {
+    public final LoginActivity activity;
+
+    public LoginActivity6NetworkUnavailableListener(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnNetworkUnavailableListener
+    public final void onNetworkException(NetworkErrorException e) {
+        // This listener does not clear the busy flag itself.
+        this.activity.runOnUiThread(new LoginActivityNetworkErrorTask(this.activity));
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivemex.enoplayeriptvpro.activity;
+
+import android.widget.Toast;
+
+import com.mivemex.enoplayeriptvpro.R;
+
+/**
+ * Hides the progress bar (GONE), then shows a short user_incorrect toast; it touches views, so it
+ * must run on the UI thread.
+ */
+public final class LoginActivity6UserIncorrectRunnable implements Runnable {
+    public final LoginActivity activity;
+
+    public LoginActivity6UserIncorrectRunnable(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.activity.progressBar.setVisibility(8);
+        Toast.makeText(this.activity.getApplicationContext(), R.string.user_incorrect, 0).show();
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivemex.enoplayeriptvpro.activity;
+
+import android.widget.Toast;
+
+import com.mivemex.enoplayeriptvpro.R;
+
+/**
+ * Owned by LoginNewActivityNetworkErrorTask; shows the network_error toast and hides the progress
+ * bar of that activity.
+ */
+public final class LoginNewActivity6NetworkErrorRunnable implements Runnable {
+    public final LoginNewActivityNetworkErrorTask owner;
+
+    public LoginNewActivity6NetworkErrorRunnable(LoginNewActivityNetworkErrorTask owner) {
+        this.owner = owner;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Toast.makeText(this.owner.activity.getApplicationContext(), R.string.network_error, 0).show();
+        this.owner.activity.progressBar.setVisibility(8);
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivemex.enoplayeriptvpro.activity;
+
+import android.accounts.NetworkErrorException;
+
+import com.mivemex.enoplayeriptvpro.net.NetworkTask;
+
+/**
+ * On an unavailable network, hands the work to LoginNewActivityNetworkErrorTaskTwo on the UI
+ * thread; it does not clear the busy flag.
+ */
+public final class LoginNewActivity7NetworkUnavailableListener implements NetworkTask.OnNetworkUnavailableListener {
+    public final LoginNewActivity activity;
+
+    public LoginNewActivity7NetworkUnavailableListener(LoginNewActivity loginNewActivity) {
+        this.activity = loginNewActivity;
+    }
+
+    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnNetworkUnavailableListener
+    public final void onNetworkException(NetworkErrorException e) {
+        this.activity.runOnUiThread(new LoginNewActivityNetworkErrorTaskTwo(this.activity));
+    }
+}

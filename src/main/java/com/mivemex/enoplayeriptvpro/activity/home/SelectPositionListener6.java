@@ -1,0 +1,16 @@
+package com.mivemex.enoplayeriptvpro.activity.home;
+
+import android.content.DialogInterface;
+
+public final class SelectPositionListener6 implements DialogInterface.OnClickListener {
+    public final HomeNewActivity activity;
+
+    public SelectPositionListener6(HomeNewActivity homeNewActivity) {
+        this.activity = homeNewActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.current_position = i;
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivemex.enoplayeriptvpro.activity.home;
+
+import android.view.View;
+
+public final class SeriesFocusListener implements View.OnFocusChangeListener {
+    public final HomeNewActivity activity;
+
+    public SeriesFocusListener(HomeNewActivity homeNewActivity) {
+        this.activity = homeNewActivity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        if (z) {
+            this.activity.Cn_series.setScaleX(1.0F);
+            this.activity.Cn_series.setScaleY(1.0F);
+        } else {
+            this.activity.Cn_series.setScaleX(0.9F);
+            this.activity.Cn_series.setScaleY(0.9F);
+        }
+    }
+}

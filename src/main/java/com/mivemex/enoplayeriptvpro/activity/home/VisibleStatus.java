@@ -1,0 +1,11 @@
+package com.mivemex.enoplayeriptvpro.activity.home;
+
+/**
+ * Which of the three player layouts is currently shown.
+ */
+public enum VisibleStatus
+{
+    ChannelLayout,  VideoLayout,  TransLayout;
+
+    private VisibleStatus() {}
+}

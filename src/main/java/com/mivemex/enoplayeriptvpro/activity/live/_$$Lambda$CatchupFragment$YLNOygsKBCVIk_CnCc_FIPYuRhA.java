@@ -1,0 +1,24 @@
+package com.mivemex.enoplayeriptvpro.activity.live;
+
+import com.mivemex.enoplayeriptvpro.models.EPGEvent;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Bridges a callback taking a position and an EPG event to the fragment; the argument order is
+ * position first, then the event.
+ */
+public final class _$$Lambda$CatchupFragment$YLNOygsKBCVIk_CnCc_FIPYuRhA implements Function2 {
+    public final CatchupFragment f$0;
+
+    public _$$Lambda$CatchupFragment$YLNOygsKBCVIk_CnCc_FIPYuRhA(CatchupFragment catchupFragment) {
+        this.f$0 = catchupFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The return value is always null, so callers get nothing back from this callback.
+        this.f$0._lambda$onViewCreated$1$CatchupFragment((Integer) obj, (EPGEvent) obj2);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.mivemex.enoplayeriptvpro.activity.live;
+
+import com.mivemex.enoplayeriptvpro.models.EPGEvent;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * A second position-and-event callback, routed to a different handler on the fragment than the one
+ * above.
+ */
+public final class _$$Lambda$CatchupFragment$zlLZRIHF0Y9Imk4X9eO9ZkXbczk implements Function2 {
+    public final CatchupFragment f$0;
+
+    public _$$Lambda$CatchupFragment$zlLZRIHF0Y9Imk4X9eO9ZkXbczk(CatchupFragment catchupFragment) {
+        this.f$0 = catchupFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Casts rely on the caller passing an Integer and an EPGEvent in that order.
+        this.f$0._lambda$onViewCreated$0$CatchupFragment((Integer) obj, (EPGEvent) obj2);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivemex.enoplayeriptvpro.activity.live;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Long-click handler for a list row; it forwards all four arguments to the fragment.
+ */
+public final class _$$Lambda$LiveFragment$QmbcC71XvtraZ5RMZFUGDJrmJiw implements AdapterView.OnItemLongClickListener {
+    public final LiveFragment f$0;
+
+    public _$$Lambda$LiveFragment$QmbcC71XvtraZ5RMZFUGDJrmJiw(LiveFragment liveFragment) {
+        this.f$0 = liveFragment;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
+        this.f$0._lambda$onViewCreated$2$LiveFragment(adapterView, view, i, j);
+        // Returning true consumes the long click, so no ordinary click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.mivemex.enoplayeriptvpro.activity.live;
+
+import com.mivemex.enoplayeriptvpro.models.EPGChannel;
+
+import java.util.Comparator;
+
+/**
+ * Sorts channels by name, A to Z, case-sensitive; a null name throws.
+ */
+public final class _$$Lambda$LiveFragment$fM8Wj8P1qi54syEmLV35_VIdVC0 implements Comparator {
+    public static final _$$Lambda$LiveFragment$fM8Wj8P1qi54syEmLV35_VIdVC0 INSTANCE = new _$$Lambda$LiveFragment$fM8Wj8P1qi54syEmLV35_VIdVC0();
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        return ((EPGChannel) obj).getName().compareTo(((EPGChannel) obj2).getName());
+    }
+}

@@ -1,0 +1,33 @@
+package com.mivemex.enoplayeriptvpro.activity.live;
+
+import com.mivemex.enoplayeriptvpro.models.EPGChannel;
+
+import java.util.Comparator;
+
+/**
+ * Sorts channels by number, lowest first.
+ */
+public final class _$$Lambda$LiveFragment$r8AY_Imbg8BK4ti7Pf5fhS_M5iE implements Comparator {
+    public static final _$$Lambda$LiveFragment$r8AY_Imbg8BK4ti7Pf5fhS_M5iE INSTANCE = new _$$Lambda$LiveFragment$r8AY_Imbg8BK4ti7Pf5fhS_M5iE();
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        int i;
+        int i2 = 0;
+        EPGChannel ePGChannel = (EPGChannel) obj;
+        EPGChannel ePGChannel2 = (EPGChannel) obj2;
+        // A number that is missing or not numeric counts as 0, so those channels sort first.
+        try {
+            i = Integer.parseInt(ePGChannel.getNum());
+        } catch (Exception unused) {
+            i = 0;
+        }
+        try {
+            i2 = Integer.parseInt(ePGChannel2.getNum());
+        } catch (Exception unused2) {
+        }
+        // This never returns 0. Equal numbers return 1 in both directions, which breaks the
+        // comparator contract, so the order of ties is not stable.
+        return i >= i2 ? 1 : -1;
+    }
+}

@@ -1,0 +1,26 @@
+package com.mivemex.enoplayeriptvpro.activity.live;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * The same immersive reset for an AlertDialog; it is widened to a Dialog to use the same calls.
+ */
+public final class _$$Lambda$LivePlayActivity$yXQxVpvhbsK0s68IR2zKzeM_BFs implements DialogInterface.OnDismissListener {
+    public final AlertDialog f$0;
+
+    public _$$Lambda$LivePlayActivity$yXQxVpvhbsK0s68IR2zKzeM_BFs(AlertDialog alertDialog) {
+        this.f$0 = alertDialog;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        Dialog dialog = this.f$0;
+        // keep the window unfocusable and the navigation bar hidden
+        dialog.getWindow().setFlags(8, 8);
+        // The same 4098 value as the other dismiss handlers; keep all three in step.
+        dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+    }
+}

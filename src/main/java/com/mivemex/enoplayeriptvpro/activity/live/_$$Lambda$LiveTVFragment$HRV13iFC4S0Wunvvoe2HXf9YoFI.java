@@ -1,0 +1,22 @@
+package com.mivemex.enoplayeriptvpro.activity.live;
+
+import android.app.Dialog;
+
+import com.mivemex.enoplayeriptvpro.dialog.PackageDlg;
+
+/**
+ * Applies the chosen render option on the TV fragment, then closes the dialog.
+ */
+public final class _$$Lambda$LiveTVFragment$HRV13iFC4S0Wunvvoe2HXf9YoFI implements PackageDlg.DialogPackageListener {
+    public final LiveTVFragment f$0;
+
+    public _$$Lambda$LiveTVFragment$HRV13iFC4S0Wunvvoe2HXf9YoFI(LiveTVFragment liveTVFragment) {
+        this.f$0 = liveTVFragment;
+    }
+
+    @Override
+    public final void OnItemClick(Dialog dialog, int i) {
+        this.f$0.videoFragment.setRender(i);
+        dialog.dismiss();
+    }
+}

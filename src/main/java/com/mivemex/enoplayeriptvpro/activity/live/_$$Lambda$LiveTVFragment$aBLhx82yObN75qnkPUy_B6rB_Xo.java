@@ -1,0 +1,24 @@
+package com.mivemex.enoplayeriptvpro.activity.live;
+
+import com.mivemex.enoplayeriptvpro.models.EPGChannel;
+
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Forwards channel events to the fragment with the channel, its position and an action code.
+ */
+public final class _$$Lambda$LiveTVFragment$aBLhx82yObN75qnkPUy_B6rB_Xo implements Function3 {
+    public final LiveTVFragment f$0;
+
+    public _$$Lambda$LiveTVFragment$aBLhx82yObN75qnkPUy_B6rB_Xo(LiveTVFragment liveTVFragment) {
+        this.f$0 = liveTVFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function3
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        // The third Integer is the action: 0 for focus, 1 for click, 2 for long click, as the
+        // adapter sends them.
+        this.f$0._lambda$onViewCreated$1$LiveTVFragment((EPGChannel) obj, (Integer) obj2, (Integer) obj3);
+        return null;
+    }
+}

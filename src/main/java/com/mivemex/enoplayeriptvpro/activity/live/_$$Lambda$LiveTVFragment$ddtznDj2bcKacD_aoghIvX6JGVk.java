@@ -1,0 +1,32 @@
+package com.mivemex.enoplayeriptvpro.activity.live;
+
+import com.mivemex.enoplayeriptvpro.models.EPGChannel;
+
+import java.util.Comparator;
+
+/**
+ * Sorts channels by number, lowest first. Anything not parseable counts as 0.
+ */
+public final class _$$Lambda$LiveTVFragment$ddtznDj2bcKacD_aoghIvX6JGVk implements Comparator {
+    public static final _$$Lambda$LiveTVFragment$ddtznDj2bcKacD_aoghIvX6JGVk INSTANCE = new _$$Lambda$LiveTVFragment$ddtznDj2bcKacD_aoghIvX6JGVk();
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        int i;
+        int i2 = 0;
+        EPGChannel ePGChannel = (EPGChannel) obj;
+        EPGChannel ePGChannel2 = (EPGChannel) obj2;
+        try {
+            i = Integer.parseInt(ePGChannel.getNum());
+        } catch (Exception unused) {
+            i = 0;
+        }
+        try {
+            i2 = Integer.parseInt(ePGChannel2.getNum());
+        } catch (Exception unused2) {
+        }
+        // Never returns 0, so equal numbers compare as greater in both directions and the tie
+        // order is not stable.
+        return i >= i2 ? 1 : -1;
+    }
+}

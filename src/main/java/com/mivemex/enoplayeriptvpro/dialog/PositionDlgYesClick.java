@@ -1,0 +1,28 @@
+package com.mivemex.enoplayeriptvpro.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Yes handler for the position dialog. It dismisses the dialog itself before notifying the
+ * listener.
+ */
+public final class PositionDlgYesClick implements View.OnClickListener {
+    public final PositionDlg dlg;
+    public final PositionDlg.PositionDlgListener listener;
+
+    public PositionDlgYesClick(PositionDlg dlg, PositionDlg.PositionDlgListener listener) {
+        this.dlg = dlg;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Dialog dialog = this.dlg;
+        PositionDlg.PositionDlgListener listener = this.listener;
+        // The dialog is closed first, so OnYesClick always sees a dismissed dialog. A null dialog
+        // fails here.
+        dialog.dismiss();
+        listener.OnYesClick(dialog);
+    }
+}

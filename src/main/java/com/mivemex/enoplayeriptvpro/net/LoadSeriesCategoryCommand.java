@@ -1,0 +1,55 @@
+package com.mivemex.enoplayeriptvpro.net;
+
+import com.mivemex.enoplayeriptvpro.R;
+import com.mivemex.enoplayeriptvpro.apps.MyApp;
+import com.mivemex.enoplayeriptvpro.models.CategoryModel;
+import com.mivemex.enoplayeriptvpro.models.SeriesModel;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TreeSet;
+
+/**
+ * Groups SeriesModel items by category name, sorted by name.
+ */
+public class LoadSeriesCategoryCommand {
+    private HashMap<String, List<SeriesModel>> generoHashMap = new HashMap<>();
+
+    public ArrayList<CategoryModel> execute() throws IOException {
+        MyApp instance = MyApp.getInstance();
+
+        ArrayList<CategoryModel> categories = new ArrayList<>();
+        ArrayList<SeriesModel> seriesModels = new ArrayList<>();
+
+        for (SeriesModel seriesModel : instance.getSeriesItems()) {
+            if (seriesModel != null) {
+                addVodToGenero(seriesModel);
+            }
+        }
+        String category = MyApp.getAppResources().getString(R.string.default_Category);
+
+        for (String key : new TreeSet<>(generoHashMap.keySet())) {
+            CategoryModel categoryModel = new CategoryModel("id", "name", "url");
+            categoryModel.setName(key.equals("Misc") ? category : key);
+            List<SeriesModel> seasonModels = generoHashMap.get(key);
+            categoryModel.setSeriesModels(seasonModels);
+            // This overwrites the name set above, so the "Misc" replacement never survives.
+            categoryModel.setName(key);
+            categories.add(categoryModel);
+        }
+
+        return categories;
+    }
+
+    private void addVodToGenero(SeriesModel seriesModel) {
+        // Matching is exact and case sensitive; a null category name is a valid key.
+        List<SeriesModel> seriesModels = generoHashMap.get(seriesModel.getCategory_name());
+        if (seriesModels == null) {
+            seriesModels = new ArrayList<>();
+        }
+        seriesModels.add(seriesModel);
+        generoHashMap.put(seriesModel.getCategory_name(), seriesModels);
+    }
+}

@@ -1,0 +1,63 @@
+package com.mivemex.enoplayeriptvpro.net;
+
+import com.mivemex.enoplayeriptvpro.R;
+import com.mivemex.enoplayeriptvpro.apps.MyApp;
+import com.mivemex.enoplayeriptvpro.models.SeasonModel;
+import com.mivemex.enoplayeriptvpro.models.SeriesModel;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TreeSet;
+
+/**
+ * Groups seasons into series keyed by the name text before the last "Sxx" token.
+ */
+public class LoadSeriesCommand {
+    private HashMap<String, List<SeasonModel>> generoHashMap = new HashMap<>();
+
+    public ArrayList<SeriesModel> execute() throws IOException {
+        MyApp instance = MyApp.getInstance();
+
+        ArrayList<SeriesModel> categories = new ArrayList<>();
+        ArrayList<SeasonModel> seasonModels = new ArrayList<>();
+
+        for (SeasonModel seasonModel : instance.getSeasonItems()) {
+            if (seasonModel != null) {
+                addVodToGenero(seasonModel);
+            }
+        }
+        String category = MyApp.getAppResources().getString(R.string.default_Category);
+
+        for (String key : new TreeSet<>(generoHashMap.keySet())) {
+            SeriesModel seriesModel = new SeriesModel();
+            seriesModel.setName(key.equals("Misc") ? category : key);
+            List<SeasonModel> seasonModels1 = generoHashMap.get(key);
+            seriesModel.setSeasonModels(seasonModels1);
+            // Each list holds at least one season, so get(0) is present.
+            seriesModel.setCategory_name(seriesModel.getSeasonModels().get(0).getCategory_name());
+            categories.add(seriesModel);
+        }
+
+        return categories;
+    }
+
+    private void addVodToGenero(SeasonModel seasonModel) {
+        String[] str_name = seasonModel.getName().split(" ");
+        String key = "";
+        for (String str : str_name) {
+            if (str.matches("S\\d{2}")) {
+                // Example: "Show Name S01" gives "Show Name " with its trailing space; names
+                // without a token share the "" key.
+                key = seasonModel.getName().split(str)[0];
+            }
+        }
+        List<SeasonModel> seasonModels = generoHashMap.get(key);
+        if (seasonModels == null) {
+            seasonModels = new ArrayList<>();
+        }
+        seasonModels.add(seasonModel);
+        generoHashMap.put(key, seasonModels);
+    }
+}
