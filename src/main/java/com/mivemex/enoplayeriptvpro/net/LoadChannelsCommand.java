@@ -73,9 +73,8 @@ public class LoadChannelsCommand {
         // the category name.
         for (String key : new TreeSet<>(categoryHashMap.keySet())) {
             FullModel fullModel = new FullModel("-1", new ArrayList<>(), "category", 0);
-            // The raw key still has the timestamp prefix, so it equals "Misc" only if a key was
-            // exactly that.
-            fullModel.setCategory_name(key.equals("Misc") ? category : key);
+            String name = getCategoryNameFromKey(key);
+            fullModel.setCategory_name(name.equals("Misc") ? category : name);
 
             fullModel.setCategory_id(String.valueOf(cat_id));
             cat_id++;

@@ -100,9 +100,9 @@ public class LoadSeasonCommand {
 
     private void addVodToGenero(EpisodeModel episodeModel) {
         // Key example: "Show Name S01 E02" gives "Show Name S01". Titles without a token share the
-        // "" key.
+        // "Misc" key.
         String[] str_name = episodeModel.getTitle().split(" ");
-        String key = "";
+        String key = "Misc";
         for (String str : str_name) {
             if (str.matches("S\\d{2}")) {
                 key = episodeModel.getTitle().split(str)[0] + str;

@@ -35,8 +35,7 @@ public class LoadSeriesCategoryCommand {
             categoryModel.setName(key.equals("Misc") ? category : key);
             List<SeriesModel> seasonModels = generoHashMap.get(key);
             categoryModel.setSeriesModels(seasonModels);
-            // This overwrites the name set above, so the "Misc" replacement never survives.
-            categoryModel.setName(key);
+            categoryModel.setId(String.valueOf(categories.size()));
             categories.add(categoryModel);
         }
 

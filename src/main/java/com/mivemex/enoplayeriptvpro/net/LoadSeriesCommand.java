@@ -45,11 +45,11 @@ public class LoadSeriesCommand {
 
     private void addVodToGenero(SeasonModel seasonModel) {
         String[] str_name = seasonModel.getName().split(" ");
-        String key = "";
+        String key = "Misc";
         for (String str : str_name) {
             if (str.matches("S\\d{2}")) {
                 // Example: "Show Name S01" gives "Show Name " with its trailing space; names
-                // without a token share the "" key.
+                // without a token share the "Misc" key.
                 key = seasonModel.getName().split(str)[0];
             }
         }
