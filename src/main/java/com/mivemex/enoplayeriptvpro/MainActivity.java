@@ -151,7 +151,7 @@ public class MainActivity extends Activity {
         serveripdetails = getSharedPreferences("serveripdetails", MODE_PRIVATE);
 
         if (MyApp.getInstance().getPreference().get("mac_addr") == null) {
-            MyApp.mac_address = Utils.getDeviceId(this);
+            MyApp.mac_address = Utils.getDeviceId(this).toUpperCase();
             MyApp.getInstance().getPreference().put("mac_addr", MyApp.mac_address.toUpperCase());
         } else {
             MyApp.mac_address = (String) MyApp.getInstance().getPreference().get("mac_addr");

@@ -160,8 +160,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             MyApp.seriesModels = seriesModels;
             getSeriesCategoryModels();
         });
-        fetchSeriesTask.setOnGenericExceptionListener(this::callLogin);
-        fetchSeriesTask.setOnNetworkUnavailableListener(this::callLogin);
+        fetchSeriesTask.setOnGenericExceptionListener(new LoginActivityBusyResetErrorListener(this));
+        fetchSeriesTask.setOnNetworkUnavailableListener(new LoginActivityNetworkErrorUnavailableListener(this));
         fetchSeriesTask.execute();
     }
 
@@ -183,8 +183,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             MyApp.series_categories = series_categories;
             getAppSetting();
         });
-        fetchSeriesCategoryTask.setOnGenericExceptionListener(this::callLogin);
-        fetchSeriesCategoryTask.setOnNetworkUnavailableListener(this::callLogin);
+        fetchSeriesCategoryTask.setOnGenericExceptionListener(new LoginActivityBusyResetErrorListenerB(this));
+        fetchSeriesCategoryTask.setOnNetworkUnavailableListener(new LoginActivity6NetworkUnavailableListener(this));
         fetchSeriesCategoryTask.execute();
     }
 
@@ -197,8 +197,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             MyApp.instance.setSeasonItems(seasons);
             getSeriesModels();
         });
-        fetchSeasonTask.setOnGenericExceptionListener(this::callLogin);
-        fetchSeasonTask.setOnNetworkUnavailableListener(this::callLogin);
+        fetchSeasonTask.setOnGenericExceptionListener(new LoginActivityBusyResetErrorListenerC(this));
+        fetchSeasonTask.setOnNetworkUnavailableListener(new LoginActivity7NetworkUnavailableListener(this));
         fetchSeasonTask.execute();
     }
 
@@ -221,8 +221,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             MyApp.vod_categories = vod_categories;
             getSeasonItems();
         });
-        fetchVideosTask.setOnGenericExceptionListener(this::callLogin);
-        fetchVideosTask.setOnNetworkUnavailableListener(this::callLogin);
+        fetchVideosTask.setOnGenericExceptionListener(new LoginActivityNetworkErrorExceptionListener(this));
+        fetchVideosTask.setOnNetworkUnavailableListener(new LoginActivityNetworkErrorUnavailableListener(this));
         fetchVideosTask.execute();
     }
 
@@ -266,7 +266,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Log.e("epg_string", channels_epg_obj.toString());
             getVodModels();
         });
-        fetchChannelsTask.setOnGenericExceptionListener(this::callLogin);
+        fetchChannelsTask.setOnGenericExceptionListener(new LoginActivityNetworkErrorThenResetListener(this));
         fetchChannelsTask.execute();
     }
 
@@ -296,12 +296,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             LoginActivity.setBusy(false);
         });
-        fetchM3uItemsTask.setOnGenericExceptionListener(() -> {
-            LoginActivity.setBusy(false);
-        });
-        fetchM3uItemsTask.setOnNetworkUnavailableListener(() -> {
-            LoginActivity.setBusy(false);
-        });
+        fetchM3uItemsTask.setOnGenericExceptionListener(new LoginActivityUserIncorrectExceptionListener(this));
+        fetchM3uItemsTask.setOnNetworkUnavailableListener(new LoginActivityResetBusyNetworkErrorUnavailableListener(this));
         fetchM3uItemsTask.execute();
     }
 

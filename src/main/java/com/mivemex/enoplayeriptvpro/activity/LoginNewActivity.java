@@ -2,7 +2,6 @@ package com.mivemex.enoplayeriptvpro.activity;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
@@ -166,10 +165,7 @@ public class LoginNewActivity extends AppCompatActivity {
         txt_device.setText(MyApp.mac_address);
         txt_device_right.setText(MyApp.mac_address);
 
-        txt_url.setOnClickListener(view -> {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/"));
-            startActivity(intent);
-        });
+        txt_url.setOnClickListener(new LoginNewActivityWebViewClickListener(this));
 
         ImageView imageView = findViewById(R.id.image_background);
         // If the login image cannot be resolved, fall back to the bundled background so the image
@@ -205,19 +201,16 @@ public class LoginNewActivity extends AppCompatActivity {
                 gridView.setAdapter(demoAdapter);
                 gridView.requestFocus();
                 gridView.setOnItemClickListener((adapterView, view1, i, l) -> {
-                    // The demo URL is used for the xc check, but the playlist type and the M3U URL
-                    // are still read from getResult() at current_position, so that list must hold
-                    // at least one entry here.
                     server_url = appInfoModel.getDemoModel().getUrl();
                     // A URL carrying "username" is treated as an Xtream link even when the type is
                     // not "xc"; its credentials are parsed from the query string.
-                    if (appInfoModel.getResult().get(current_position)
+                    if (appInfoModel.getDemoModel()
                             .getPlaylist_type().equalsIgnoreCase("xc") || server_url.contains("username")) {
                         MyApp.is_m3u = false;
                         goToLogin(server_url);
                     } else {
                         MyApp.is_m3u = true;
-                        new Thread(() -> reloadM3UData(appInfoModel.getResult().get(current_position).getUrl())).start();
+                        new Thread(() -> reloadM3UData(server_url)).start();
                     }
                 });
             });
@@ -329,7 +322,7 @@ public class LoginNewActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            runOnUiThread(this::showErrorDialog);
+            runOnUiThread(new LoginNewActivityAddCorrectRevealRunnable(this));
         }
     }
 
@@ -443,7 +436,7 @@ public class LoginNewActivity extends AppCompatActivity {
                     break;
                 }
                 case 2: {
-                    myLocale = new Locale("zh-rCN");
+                    myLocale = new Locale("zh", "CN");
                     break;
                 }
                 case 3: {
@@ -455,7 +448,7 @@ public class LoginNewActivity extends AppCompatActivity {
                     break;
                 }
                 case 5: {
-                    myLocale = new Locale("el-rGR");
+                    myLocale = new Locale("el", "GR");
                     break;
                 }
                 case 6: {
@@ -922,18 +915,8 @@ public class LoginNewActivity extends AppCompatActivity {
             }
             setBusy(false);
         });
-        fetchM3uItemsTask.setOnGenericExceptionListener(e -> {
-
-            Log.w(LoginNewActivity.this.getClass().getSimpleName(), String.format("Generic exception in %s", fetchM3uItemsTask.getClass().getSimpleName()), e);
-
-            runOnUiThread(new ResetBusyRunnable(LoginNewActivity.this));
-        });
-        fetchM3uItemsTask.setOnNetworkUnavailableListener(e -> {
-
-            Log.w(LoginNewActivity.this.getClass().getSimpleName(), String.format(MyApp.getInstance().getCurrentLocale(), "Message '%s', Location '%s' in %s", e.getMessage(), e.getLocation(), fetchM3uItemsTask.getClass().getSimpleName()), e);
-
-            runOnUiThread(new ResetBusyRunnableSecond(LoginNewActivity.this));
-        });
+        fetchM3uItemsTask.setOnGenericExceptionListener(new LoginNewActivityUserIncorrectExceptionListener(this));
+        fetchM3uItemsTask.setOnNetworkUnavailableListener(new LoginNewActivityResetBusyNetworkErrorUnavailableListener(this));
         fetchM3uItemsTask.execute();
     }
 
@@ -1050,12 +1033,7 @@ public class LoginNewActivity extends AppCompatActivity {
             getVodModels();
 
         });
-        fetchChannelsTask.setOnGenericExceptionListener(e -> {
-
-            Log.w(LoginNewActivity.this.getClass().getSimpleName(), String.format("Generic exception in %s", this.fetchChannelsTask.getClass().getSimpleName()), e);
-
-            runOnUiThread(LoginNewActivity.this::showErrorDialog);
-        });
+        fetchChannelsTask.setOnGenericExceptionListener(new LoginNewActivityBusyResetErrorListener(this));
         fetchChannelsTask.execute();
     }
 
@@ -1091,18 +1069,8 @@ public class LoginNewActivity extends AppCompatActivity {
             getSeasonItems();
 
         });
-        this.fetchVideosTask.setOnGenericExceptionListener(e -> {
-
-            Log.w(LoginNewActivity.this.getClass().getSimpleName(), String.format("Generic exception in %s", this.fetchVideosTask.getClass().getSimpleName()), e);
-
-            runOnUiThread(LoginNewActivity.this::showErrorDialog);
-        });
-        this.fetchVideosTask.setOnNetworkUnavailableListener(e -> {
-
-            Log.w(LoginNewActivity.this.getClass().getSimpleName(), String.format(MyApp.getInstance().getCurrentLocale(), "Message '%s', Location '%s' in %s", e.getMessage(), e.getLocation(), this.fetchVideosTask.getClass().getSimpleName()), e);
-
-            runOnUiThread(LoginNewActivity.this::showNoNetworkDialog);
-        });
+        this.fetchVideosTask.setOnGenericExceptionListener(new LoginNewActivityBusyResetErrorListenerB(this));
+        this.fetchVideosTask.setOnNetworkUnavailableListener(new LoginNewActivityResetBusyNetworkErrorUnavailableListenerB(this));
         this.fetchVideosTask.execute();
     }
 
@@ -1120,18 +1088,8 @@ public class LoginNewActivity extends AppCompatActivity {
             MyApp.getInstance().setSeasonItems(seriesSeasons);
             getSeriesModels();
         });
-        fetchSeasonTask.setOnGenericExceptionListener(e -> {
-
-            Log.w(LoginNewActivity.this.getClass().getSimpleName(), String.format("Generic exception in %s", this.fetchSeasonTask.getClass().getSimpleName()), e);
-
-            runOnUiThread(LoginNewActivity.this::showErrorDialog);
-        });
-        fetchSeasonTask.setOnNetworkUnavailableListener(e -> {
-
-            Log.w(LoginNewActivity.this.getClass().getSimpleName(), String.format(MyApp.getInstance().getCurrentLocale(), "Message '%s', Location '%s' in %s", e.getMessage(), e.getLocation(), this.fetchSeasonTask.getClass().getSimpleName()), e);
-
-            runOnUiThread(LoginNewActivity.this::showNoNetworkDialog);
-        });
+        fetchSeasonTask.setOnGenericExceptionListener(new LoginNewActivityBusyResetErrorListenerC(this));
+        fetchSeasonTask.setOnNetworkUnavailableListener(new LoginNewActivity6NetworkUnavailableListener(this));
         fetchSeasonTask.execute();
     }
 
@@ -1148,18 +1106,8 @@ public class LoginNewActivity extends AppCompatActivity {
             MyApp.seriesModels = seriesItems;
             getSeriesCategoryModels();
         });
-        fetchSeriesTask.setOnGenericExceptionListener(e -> {
-
-            Log.w(LoginNewActivity.this.getClass().getSimpleName(), String.format("Generic exception in %s", this.fetchSeriesTask.getClass().getSimpleName()), e);
-
-            runOnUiThread(LoginNewActivity.this::showErrorDialog);
-        });
-        fetchSeriesTask.setOnNetworkUnavailableListener(e -> {
-
-            Log.w(LoginNewActivity.this.getClass().getSimpleName(), String.format(MyApp.getInstance().getCurrentLocale(), "Message '%s', Location '%s' in %s", e.getMessage(), e.getLocation(), this.fetchSeriesTask.getClass().getSimpleName()), e);
-
-            runOnUiThread(LoginNewActivity.this::showNoNetworkDialog);
-        });
+        fetchSeriesTask.setOnGenericExceptionListener(new LoginNewActivityResetBusyErrorListener(this));
+        fetchSeriesTask.setOnNetworkUnavailableListener(new LoginNewActivity7NetworkUnavailableListener(this));
         fetchSeriesTask.execute();
     }
 
@@ -1188,18 +1136,8 @@ public class LoginNewActivity extends AppCompatActivity {
 
             getAppSetting();
         });
-        fetchSeriesCategoryTask.setOnGenericExceptionListener(e -> {
-
-            Log.w(LoginNewActivity.this.getClass().getSimpleName(), String.format("Generic exception in %s", this.fetchSeriesCategoryTask.getClass().getSimpleName()), e);
-
-            runOnUiThread(LoginNewActivity.this::showErrorDialog);
-        });
-        fetchSeriesCategoryTask.setOnNetworkUnavailableListener(e -> {
-
-            Log.w(LoginNewActivity.this.getClass().getSimpleName(), String.format(MyApp.getInstance().getCurrentLocale(), "Message '%s', Location '%s' in %s", e.getMessage(), e.getLocation(), this.fetchSeriesCategoryTask.getClass().getSimpleName()), e);
-
-            runOnUiThread(LoginNewActivity.this::showNoNetworkDialog);
-        });
+        fetchSeriesCategoryTask.setOnGenericExceptionListener(new LoginNewActivityResetBusyNetworkErrorListener(this));
+        fetchSeriesCategoryTask.setOnNetworkUnavailableListener(new LoginNewActivityResetBusyNetworkErrorUnavailableListener(this));
         fetchSeriesCategoryTask.execute();
     }
 
@@ -1317,9 +1255,6 @@ public class LoginNewActivity extends AppCompatActivity {
 
     }
 
-    /**
-     * Called from every failure path, but it does nothing, so the spinner stays up.
-     */
     void showErrorDialog(){
 
     }

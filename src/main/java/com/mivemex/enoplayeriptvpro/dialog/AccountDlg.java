@@ -60,11 +60,11 @@ public class AccountDlg extends Dialog {
             txt_exp_date.setText("unlimited");
         }
 
-        account_state.setText(MyApp.is_trail);
+        account_state.setText(MyApp.status);
         user.setText(MyApp.user);
         // Only the exact, case-sensitive string "Active" gets the red background; null and every
         // other value get gray.
-        if (MyApp.is_trail != null && MyApp.is_trail.equals("Active")){
+        if (MyApp.status != null && MyApp.status.equals("Active")){
             account_state.setBackgroundColor(getContext().getResources().getColor(R.color.red));
         } else{
             account_state.setBackgroundColor(getContext().getResources().getColor(R.color.gray));

@@ -37,8 +37,8 @@ public class PositionDlg extends Dialog {
         // which then shows as "null".
         txt_position.setText(""+Utils.milliSecondsToTimer(current_position));
 
-        btn_ok.setOnClickListener(view -> {listener.OnYesClick(PositionDlg.this);});
-        btn_cancel.setOnClickListener(view -> {listener.OnNoClick(PositionDlg.this);});
+        btn_ok.setOnClickListener(new PositionDlgYesClick(this, listener));
+        btn_cancel.setOnClickListener(new PositionDlgNoClick(this, listener));
     }
 
     @Override

@@ -71,9 +71,9 @@ public class CategoryListAdapter extends BaseAdapter {
         // A new listener is set on every bind, replacing any one left on a recycled row.
         title.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                title.setTypeface(null, Typeface.BOLD);
+                ((TextView) v).setTypeface(null, Typeface.BOLD);
             } else {
-                title.setTypeface(null, Typeface.NORMAL);
+                ((TextView) v).setTypeface(null, Typeface.NORMAL);
             }
         });
 

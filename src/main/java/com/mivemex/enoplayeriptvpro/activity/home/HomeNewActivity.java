@@ -25,6 +25,7 @@ import com.mivemex.enoplayeriptvpro.MainActivity;
 import com.mivemex.enoplayeriptvpro.R;
 import com.mivemex.enoplayeriptvpro.activity.LoginNewActivity;
 import com.mivemex.enoplayeriptvpro.activity.live.LiveFragment;
+import com.mivemex.enoplayeriptvpro.activity.live.LiveTVFragment;
 import com.mivemex.enoplayeriptvpro.activity.movie.MovieFragment;
 import com.mivemex.enoplayeriptvpro.activity.series.SeriesFragment;
 import com.mivemex.enoplayeriptvpro.apps.Constants;
@@ -133,7 +134,7 @@ public class HomeNewActivity extends AppCompatActivity {
                 break;
             case 1:
                 if (Utils.checkIsTelevision(this))
-                    fragmentList.set(1, new LiveFragment());
+                    fragmentList.set(1, new LiveTVFragment());
                 else
                     fragmentList.set(1, new LiveFragment());
                 break;
@@ -217,11 +218,9 @@ public class HomeNewActivity extends AppCompatActivity {
         builder.setSingleChoiceItems(players, current_position, (dialog, which) -> current_position = which);
 
         // add OK and Cancel buttons
-        builder.setPositiveButton(R.string.ok, (dialog, which) -> {
-            // Only OK persists. Cancel leaves the stored value as it was, though current_position
-            // keeps the last tapped row.
-            MyApp.instance.getPreference().put("language",current_position);
-        });
+        // Only OK persists and applies the language. Cancel leaves the stored value as it was,
+        // though current_position keeps the last tapped row.
+        builder.setPositiveButton(R.string.ok, new LanguageChangeListener(this));
         builder.setNegativeButton(R.string.cancel, null);
 
         // create and show the alert dialog
@@ -256,10 +255,7 @@ public class HomeNewActivity extends AppCompatActivity {
         builder.setSingleChoiceItems(players, current_position, (dialog, which) -> current_position = which);
 
         // add OK and Cancel buttons
-        builder.setPositiveButton(R.string.ok, (dialog, which) -> {
-            MyApp.instance.getPreference().put(Constants.getCurrentPlayList(), String.valueOf(current_position));
-
-        });
+        builder.setPositiveButton(R.string.ok, new ServerSelectListener(this));
         builder.setNegativeButton(R.string.cancel, null);
 
         // create and show the alert dialog
@@ -324,26 +320,26 @@ public class HomeNewActivity extends AppCompatActivity {
 
 
     /**
-     * Shows every category except the first and last entry of the chosen list. Item i of the
-     * dialog is list entry i + 1. Example: 7 live categories give 5 rows, taken from entries 1..5.
-     * The preference keeps the ids of hidden categories, and a row is checked when its category is
-     * visible.
+     * Shows the server categories, after the fixed entries: item i of the dialog is list entry
+     * i + Constants.unCount_number. The preference keeps the ids of hidden categories, and a row is
+     * checked when its category is visible. selectedIds is a copy, so only OK changes what is
+     * stored.
      */
     private void showMultiSelection(CategoryType type) {
 
         switch (type)
         {
             case live:
-                // Without a stored list, selectedIds carries over from whatever it held before,
-                // starting empty.
                 if (MyApp.instance.getPreference().get(Constants.getInvisibleLiveCategories()) != null)
-                    selectedIds = (List<String>) MyApp.instance.getPreference().get(Constants.getInvisibleLiveCategories());
-                category_names = new String[MyApp.live_categories.size() - 2];
-                category_ids = new String[MyApp.live_categories.size() - 2];
+                    selectedIds = new ArrayList<>((List<String>) MyApp.instance.getPreference().get(Constants.getInvisibleLiveCategories()));
+                else
+                    selectedIds = new ArrayList<>();
+                category_names = new String[MyApp.live_categories.size() - Constants.unCount_number];
+                category_ids = new String[MyApp.live_categories.size() - Constants.unCount_number];
                 checkedItems = new boolean[category_names.length];
 
-                for (int i =0; i < MyApp.live_categories.size() -2 ; i++) {
-                    CategoryModel categoryModel = MyApp.live_categories.get(i + 1);
+                for (int i =0; i < MyApp.live_categories.size() - Constants.unCount_number; i++) {
+                    CategoryModel categoryModel = MyApp.live_categories.get(i + Constants.unCount_number);
                     category_names[i] = categoryModel.getName();
                     category_ids[i] = categoryModel.getId();
                     if (!selectedIds.contains(categoryModel.getId()))
@@ -355,13 +351,15 @@ public class HomeNewActivity extends AppCompatActivity {
                 break;
             case vod:
                 if (MyApp.instance.getPreference().get(Constants.getInvisibleVodCategories()) != null)
-                    selectedIds = (List<String>) MyApp.instance.getPreference().get(Constants.getInvisibleVodCategories());
-                category_names = new String[MyApp.vod_categories.size() - 2];
-                category_ids = new String[MyApp.vod_categories.size() - 2];
+                    selectedIds = new ArrayList<>((List<String>) MyApp.instance.getPreference().get(Constants.getInvisibleVodCategories()));
+                else
+                    selectedIds = new ArrayList<>();
+                category_names = new String[MyApp.vod_categories.size() - Constants.unCount_number];
+                category_ids = new String[MyApp.vod_categories.size() - Constants.unCount_number];
                 checkedItems = new boolean[category_names.length];
 
-                for (int i =0; i < MyApp.vod_categories.size() -2 ; i++) {
-                    CategoryModel categoryModel = MyApp.vod_categories.get(i + 1);
+                for (int i =0; i < MyApp.vod_categories.size() - Constants.unCount_number; i++) {
+                    CategoryModel categoryModel = MyApp.vod_categories.get(i + Constants.unCount_number);
                     category_names[i] = categoryModel.getName();
                     category_ids[i] = categoryModel.getId();
                     if (!selectedIds.contains(categoryModel.getId()))
@@ -374,13 +372,15 @@ public class HomeNewActivity extends AppCompatActivity {
 
             case series:
                 if (MyApp.instance.getPreference().get(Constants.getInvisibleSeriesCategories()) != null)
-                    selectedIds = (List<String>) MyApp.instance.getPreference().get(Constants.getInvisibleSeriesCategories());
-                category_names = new String[MyApp.series_categories.size() - 2];
-                category_ids = new String[MyApp.series_categories.size() - 2];
+                    selectedIds = new ArrayList<>((List<String>) MyApp.instance.getPreference().get(Constants.getInvisibleSeriesCategories()));
+                else
+                    selectedIds = new ArrayList<>();
+                category_names = new String[MyApp.series_categories.size() - Constants.unCount_number];
+                category_ids = new String[MyApp.series_categories.size() - Constants.unCount_number];
                 checkedItems = new boolean[category_names.length];
 
-                for (int i =0; i < MyApp.series_categories.size() -2 ; i++) {
-                    CategoryModel categoryModel = MyApp.series_categories.get(i + 1);
+                for (int i =0; i < MyApp.series_categories.size() - Constants.unCount_number; i++) {
+                    CategoryModel categoryModel = MyApp.series_categories.get(i + Constants.unCount_number);
                     category_names[i] = categoryModel.getName();
                     category_ids[i] = categoryModel.getId();
                     if (!selectedIds.contains(categoryModel.getId()))
@@ -505,9 +505,9 @@ public class HomeNewActivity extends AppCompatActivity {
                     showMultiSelection(CategoryType.series);
                     break;
                 case 5: // account info
-                    new AccountDlg(this, new AccountDlg.DialogUpdateListener() {
+                    new AccountDlg(this, new AccountDlg.DialogMacListener() {
                         @Override
-                        public void OnUpdateNowClick(Dialog dialog) {
+                        public void OnYesClick(Dialog dialog) {
                             dialog.dismiss();
                         }
                     }).show();
@@ -736,7 +736,7 @@ public class HomeNewActivity extends AppCompatActivity {
         fragmentList = new ArrayList<>();
         fragmentList.add(new HomeNewFragment());
         if (Utils.checkIsTelevision(this))
-            fragmentList.add(new LiveFragment());
+            fragmentList.add(new LiveTVFragment());
         else
             fragmentList.add(new LiveFragment());
         fragmentList.add(new MovieFragment());

@@ -45,6 +45,22 @@ public abstract class VideoFragment extends MyFragment
 
     public abstract void setRender(int render);
 
+    /**
+     * Resize mode picked from getResizeModes(); applied through setRender.
+     */
+    public void setResizeMode(int mode)
+    {
+        setRender(mode);
+    }
+
+    /**
+     * Same as setResizeMode(int); the flag is not used.
+     */
+    public void setResizeMode(int mode, boolean flag)
+    {
+        setRender(mode);
+    }
+
     public void setVisibleStatus(VisibleStatus visibleStatus)
     {
         this.visibleStatus = visibleStatus;

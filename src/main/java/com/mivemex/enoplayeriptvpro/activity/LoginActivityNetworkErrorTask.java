@@ -1,0 +1,19 @@
+package com.mivemex.enoplayeriptvpro.activity;
+
+/**
+ * Posted by LoginActivity6NetworkUnavailableListener: clears the busy flag, then posts
+ * LoginActivity6NetworkErrorRunnable (network_error toast, progress bar GONE).
+ */
+public final class LoginActivityNetworkErrorTask implements Runnable {
+    public final LoginActivity activity;
+
+    public LoginActivityNetworkErrorTask(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        LoginActivity.setBusy(false);
+        this.activity.runOnUiThread(new LoginActivity6NetworkErrorRunnable(this));
+    }
+}
