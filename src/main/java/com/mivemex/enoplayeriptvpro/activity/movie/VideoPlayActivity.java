@@ -57,7 +57,7 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryExcep
 import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -70,6 +70,7 @@ import com.google.android.exoplayer2.util.ErrorMessageProvider;
 import com.google.android.exoplayer2.util.EventLogger;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -165,6 +166,12 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_TRACK_SELECTOR_PARAMETERS, trackSelectorParameters);
+    }
+
+    @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
     }
@@ -224,13 +231,12 @@ public class VideoPlayActivity extends AppCompatActivity {
             CookieHandler.setDefault(DEFAULT_COOKIE_MANAGER);
         }
         // Saved track selector parameters are restored after recreation. Otherwise new parameters
-        // are built with the text renderer disabled, so subtitles stay off until the user picks a
-        // track.
+        // are built; playVideo disables the text renderer, so subtitles stay off until the user
+        // picks a track.
         if (savedInstanceState != null) {
             trackSelectorParameters = savedInstanceState.getParcelable(KEY_TRACK_SELECTOR_PARAMETERS);
         } else {
             trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(/* context= */ this)
-                    .setRendererDisabled(TRACK_TYPE_TEXT, true)
                     .build();
         }
 
@@ -388,20 +394,20 @@ public class VideoPlayActivity extends AppCompatActivity {
             RenderersFactory renderersFactory = DemoUtil.buildRenderersFactory(this, true);
             DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
             trackSelector = new DefaultTrackSelector(/* context= */ this);
-            trackSelector.setParameters(trackSelectorParameters);
             lastSeenTrackGroupArray = null;
 
             player = new SimpleExoPlayer.Builder(this, renderersFactory)
                     .setMediaSourceFactory(mediaSourceFactory)
                     .setTrackSelector(trackSelector)
                     .build();
+            trackSelector.setParameters(trackSelectorParameters.buildUpon().setRendererDisabled(getRendererIndex(TRACK_TYPE_TEXT), true));
             player.addListener(new PlayerEventListener());
             player.addAnalyticsListener(new EventLogger(trackSelector));
             player.addVideoListener(new VideoListener() {
                 @Override
-                public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-                    player_width = width;
-                    player_height = height;
+                public void onVideoSizeChanged(VideoSize videoSize) {
+                    player_width = videoSize.width;
+                    player_height = videoSize.height;
                 }
             });
             player.setAudioAttributes(AudioAttributes.DEFAULT, /* handleAudioFocus= */ true);
@@ -767,17 +773,28 @@ public class VideoPlayActivity extends AppCompatActivity {
         movieInfoDlg.show();
     }
 
+    /**
+     * The index of the player's renderer for a track type (C.TRACK_TYPE_*): the renderer indices
+     * that the track selector takes follow the renderers factory's order, not the track types.
+     */
+    private int getRendererIndex(int trackType) {
+        int index = 0;
+        while (player.getRendererType(index) != trackType)
+            index++;
+        return index;
+    }
+
     private void showSubTracksList() {
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
             // Adaptive selection is allowed only when the text renderer reports the video type, or
             // when it is a text renderer and there is no video.
             boolean allowAdaptiveSelections =
-                    mappedTrackInfo.getRendererType(TRACK_TYPE_TEXT) == TRACK_TYPE_VIDEO
-                            || (mappedTrackInfo.getRendererType(TRACK_TYPE_TEXT) == TRACK_TYPE_TEXT
+                    mappedTrackInfo.getRendererType(getRendererIndex(TRACK_TYPE_TEXT)) == TRACK_TYPE_VIDEO
+                            || (mappedTrackInfo.getRendererType(getRendererIndex(TRACK_TYPE_TEXT)) == TRACK_TYPE_TEXT
                             && mappedTrackInfo.getTypeSupport(TRACK_TYPE_VIDEO)
                             == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
-            TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(VideoPlayActivity.this, "Subtitle Tracks", trackSelector, TRACK_TYPE_TEXT);
+            TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(VideoPlayActivity.this, "Subtitle Tracks", trackSelector, getRendererIndex(TRACK_TYPE_TEXT));
             builder.setAllowAdaptiveSelections(allowAdaptiveSelections);
             Dialog dlg = builder.build();
             dlg.setOnDismissListener(new MyDialogInterface(dlg));
@@ -797,13 +814,13 @@ public class VideoPlayActivity extends AppCompatActivity {
     private void showAudioTracksList() {
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
-            int rendererType = mappedTrackInfo.getRendererType(TRACK_TYPE_AUDIO);
+            int rendererType = mappedTrackInfo.getRendererType(getRendererIndex(TRACK_TYPE_AUDIO));
             boolean allowAdaptiveSelections =
                     rendererType == TRACK_TYPE_VIDEO
                             || (rendererType == TRACK_TYPE_AUDIO
                             && mappedTrackInfo.getTypeSupport(TRACK_TYPE_VIDEO)
                             == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
-            TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(VideoPlayActivity.this, "Audio Tracks", trackSelector, TRACK_TYPE_AUDIO);
+            TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(VideoPlayActivity.this, "Audio Tracks", trackSelector, getRendererIndex(TRACK_TYPE_AUDIO));
             builder.setAllowAdaptiveSelections(allowAdaptiveSelections);
             Dialog dlg = builder.build();
             dlg.setOnDismissListener(new MyDialogInterface(dlg));

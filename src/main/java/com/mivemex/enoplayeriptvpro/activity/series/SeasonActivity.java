@@ -76,8 +76,6 @@ public class SeasonActivity extends AppCompatActivity {
         season_list.setOnItemSelectedListener(new HListView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(it.sephiroth.android.library.widget.AdapterView<?> parent, View view, int position, long id) {
-                // seasonModelList is filled only by startGetSeries; when the series arrives with
-                // seasons already attached, this field is never set by this class.
                 txt_name.setText(seasonModelList.get(position).getName());
                 MyApp.season_name = seasonModelList.get(position).getName();
                 episodeModels = getProEpisodeModels(seasonModelList.get(position).getEpisodeModels());
@@ -201,6 +199,7 @@ public class SeasonActivity extends AppCompatActivity {
     }
 
     private void setSeasonAdapter(List<SeasonModel> seasonModels) {
+        seasonModelList = seasonModels;
         seasonAdapter = new SeasonAdapter(seasonModels, SeasonActivity.this);
         season_list.setAdapter(seasonAdapter);
     }
