@@ -58,15 +58,14 @@ public class CatchupFragment extends Fragment {
 
     /**
      * Groups the events into one CatchupModel per calendar day, using the start time shifted by
-     * Constants.SEVER_OFFSET. A day is added only when the next day's first event appears, and the
-     * loop stops at the first future event. So the last past day is returned only if a later day
-     * follows it. An empty list gives an empty result.
+     * Constants.SEVER_OFFSET. A day is added when the next day's first event appears, and the
+     * loop stops at the first future event; the day in progress is then added too. An empty list
+     * gives an empty result.
      */
     private List<CatchupModel> getCatchupModels(List<EPGEvent> list) {
 
-        // Sorts in place by start time. The millisecond difference is cast to int, so gaps above
-        // about 24.8 days overflow and can give the wrong sign.
-        Collections.sort(list, (o1, o2) -> (int) (o1.getStartTime().getTime() - o2.getStartTime().getTime()));
+        // Sorts in place by start time.
+        Collections.sort(list, _$$Lambda$CatchupFragment$fEr5srDPSVblPcQ7Qd4RtVbQ6HE.INSTANCE);
 
         List<CatchupModel> models = new ArrayList<>();
         String startDate = null;
@@ -94,10 +93,16 @@ public class CatchupFragment extends Fragment {
             // The date check runs after the day switch. A future event that opens a new day still
             // closes the previous day first.
             if (now.before(date)) {
-                return models;
+                break;
             } else {
                 epgEvents.add(e);
             }
+        }
+        if (!epgEvents.isEmpty()) {
+            CatchupModel catchupModel = new CatchupModel();
+            catchupModel.setName(startDate);
+            catchupModel.setEpgEvents(epgEvents);
+            models.add(catchupModel);
         }
         return models;
     }
@@ -221,13 +226,12 @@ public class CatchupFragment extends Fragment {
         intent.putExtra("start_mil", startMillis);
         intent.putExtra("now_mil", nowMillis);
         intent.putExtra("is_live", false);
-        // getDec and getTitle were already Base64-decoded in getEpg, so they are decoded a second
-        // time here.
-        intent.putExtra("dec", new String(Base64.decode(epgEvent.getDec(), Base64.DEFAULT)));
-        intent.putExtra("current_dec", new String(Base64.decode(epgEvent.getTitle(), Base64.DEFAULT)));
+        // getDec and getTitle were already Base64-decoded in getEpg.
+        intent.putExtra("dec", epgEvent.getDec());
+        intent.putExtra("current_dec", epgEvent.getTitle());
 
         if (epgEvent.getNextEvent() != null)
-            intent.putExtra("next_dec", new String(Base64.decode(epgEvent.getNextEvent().getTitle(), Base64.DEFAULT)));
+            intent.putExtra("next_dec", epgEvent.getNextEvent().getTitle());
         else intent.putExtra("next_dec", "No Information");
         startActivity(intent);
         return null;

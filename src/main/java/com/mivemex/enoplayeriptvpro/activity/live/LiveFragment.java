@@ -2,7 +2,6 @@ package com.mivemex.enoplayeriptvpro.activity.live;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -198,13 +197,12 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
             if (is_full) {
                 int old_channel = 0;
                 for (int i = 0; i < MyApp.live_categories.size(); i++) {
-                    if (MyApp.live_categories.get(i).getCategory_name().equals(MyApp.live_categories_filter.get(position).getCategory_name()))
+                    if (MyApp.live_categories.get(i).getName().equals(MyApp.live_categories_filter.get(position).getName()))
                         old_channel = i;
                 }
 
-                // Recently viewed and the categories listed in xxx_category_id never ask for a
-                // PIN, even when marked locked.
-                if (!MyApp.live_categories.get(old_channel).getCategory_name().equals(Constants.Recently_Viewed) && MyApp.live_categories.get(old_channel).is_locked() && !Constants.xxx_category_id.contains(MyApp.live_categories.get(old_channel).getId())) {
+                // The categories listed in xxx_category_id (the adult ones) ask for the PIN.
+                if (Constants.xxx_category_id.contains(MyApp.live_categories.get(old_channel).getId())) {
                     new PinDlg(getContext(), new PinDlg.DlgPinListener() {
                         @Override
                         public void OnCancelClick(Dialog dialog, String pinCode) {
@@ -240,7 +238,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                     adapter.setDatas(channels);
                     playSelectedChannel(0);
                 }
-            } else if(!full_datas.get(position).getCategory_name().equals(Constants.Recently_Viewed) && MyApp.live_categories.get(position).is_locked() && !Constants.xxx_category_id.contains(MyApp.live_categories.get(position).getId())) {
+            } else if (Constants.xxx_category_id.contains(MyApp.live_categories_filter.get(position).getId())) {
                 new PinDlg(getContext(), new CategoryPinListener(this, position)).show();
             } else {
                 category_pos = position;
@@ -299,7 +297,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
             // channel is played in the preview, asking for a PIN when it is locked. On a tablet in
             // full screen, clicks are ignored.
             if (!is_full ||  !getResources().getBoolean(R.bool.isTablet))
-                if (preview_pos >= 0 && preview_pos < channels.size()-1 && channels.get(preview_pos).getStream_id().equalsIgnoreCase(channels.get(position).getStream_id())) {
+                if (preview_pos >= 0 && preview_pos <= channels.size()-1 && channels.get(preview_pos).getStream_id().equalsIgnoreCase(channels.get(position).getStream_id())) {
                     is_full = true;
                     setFull();
                 } else if (channels.get(position).is_locked() && !Constants.xxx_category_id.contains(MyApp.live_categories_filter.get(category_pos).getId())) {
@@ -384,20 +382,18 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
     }
 
     /**
-     * Sorts the given list in place and returns the same instance. Mode 0 sorts by name A to Z
-     * ignoring case. Mode 1 sorts by channel number, so a number that is not numeric throws
-     * NumberFormatException. Mode 2 sorts by name Z to A and is case-sensitive. Any other value
-     * leaves the order unchanged.
+     * Sorts the given list in place and returns the same instance. Mode 0 (default) sorts by
+     * channel number, a number that is not numeric counting as 0. Mode 1 sorts by name A to Z
+     * ignoring case. Mode 2 sorts by name Z to A and is case-sensitive. Any other value leaves the
+     * order unchanged.
      */
     private List<EPGChannel> getChannelSort(List<EPGChannel> sortChannels) {
         switch (sort_pos) {
-            case 0:
+            case 1:
                 Collections.sort(sortChannels, (lhs, rhs) -> lhs.getName().compareToIgnoreCase(rhs.getName()));
                 break;
-            case 1:
-                // Subtracting the numbers is safe here only while they stay far from the int
-                // limits.
-                Collections.sort(sortChannels, (lhs, rhs) -> Integer.parseInt(lhs.getNum()) - Integer.parseInt(rhs.getNum()));
+            case 0:
+                Collections.sort(sortChannels, _$$Lambda$LiveFragment$r8AY_Imbg8BK4ti7Pf5fhS_M5iE.INSTANCE);
                 break;
             case 2:
                 Collections.sort(sortChannels, (lhs, rhs) -> rhs.getName().compareTo(lhs.getName()));
@@ -459,7 +455,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                 case KeyEvent.KEYCODE_DPAD_UP:
                 case KeyEvent.KEYCODE_CHANNEL_UP:
                     nextChannel();
-                    return false;
+                    return is_full;
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                     if (is_full) {
                         is_full = false;
@@ -471,7 +467,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                 case KeyEvent.KEYCODE_CHANNEL_DOWN:
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     previousChannel();
-                    return false;
+                    return is_full;
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (is_full) {
                         if (!is_catch) {
@@ -631,7 +627,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                     move_pos = Integer.parseInt(key);
                     // A number above the limit discards everything typed so far, so one extra
                     // digit cancels the whole entry.
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -649,7 +645,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                     }
                     key = key + "2";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -666,7 +662,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "3";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -683,7 +679,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "4";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -700,7 +696,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "5";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -717,7 +713,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "6";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -734,7 +730,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "7";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -751,7 +747,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "8";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -768,7 +764,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "9";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -854,15 +850,10 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
 
 
     /**
-     * Posting to the list waits for the list layout, so the scroll target is known. Smooth
-     * scrolling is used where the platform supports it.
+     * Posting to the list waits for the list layout, so the row to select is known.
      */
     private void scrollToLast(final ListView listView, final int mainPos) {
-        listView.post(() -> {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
-                listView.smoothScrollToPositionFromTop(mainPos, 1);
-            } else listView.setSelection(mainPos);
-        });
+        listView.post(new _$$Lambda$LiveFragment$6s58lYeuLs_yZXBgCu6pE01Tyv0(listView, mainPos));
     }
 
     /**
@@ -1009,7 +1000,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
     }
 
     /**
-     * Guideline 5 is the left edge, 6 the right edge and 7 the top, as fractions of the layout.
+     * Guideline 5 is the left edge, 6 the bottom edge and 7 the top, as fractions of the layout.
      * Full screen uses 0, 1 and 0. The split view uses 0.45, 0.55 and 0.1.
      */
     private void setFull() {
@@ -1220,7 +1211,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(epgModels -> {
-                            printEpgData();
+                            showEpg(channels.get(channel_pos));
 
                         });
             } else {

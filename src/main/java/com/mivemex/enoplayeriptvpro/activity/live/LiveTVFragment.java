@@ -142,39 +142,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
 
         main_lay = view.findViewById(R.id.main_lay);
         category_list = view.findViewById(R.id.category_list);
-        categoryAdapter = new VerticalCategoryAdapter(getContext(), MyApp.live_categories_filter, i -> {
-            if (MyApp.live_categories_filter.get(i).is_locked() && !Constants.xxx_category_id.contains(MyApp.live_categories_filter.get(i).getId())) {
-
-                new PinDlg(getContext(), new PinDlg.DlgPinListener() {
-                    @Override
-                    public void OnCancelClick(Dialog dialog, String pin) {
-                        dialog.dismiss();
-                    }
-
-                    @Override
-                    public void OnYesClick(Dialog dialog, String pin) {
-                        String pin_code = (String) MyApp.instance.getPreference().get(Constants.getPIN_CODE());
-                        // This throws if no PIN has been stored, because pin_code would be null.
-                        if (pin.trim().equals(pin_code.trim())) {
-                            dialog.dismiss();
-                            category_pos = i;
-                            MyApp.instance.getPreference().put(Constants.getCategory_POS(), category_pos);
-                            channels = full_datas.get(category_pos).getChannels();
-                            adapter.setDatas(channels);
-                            preview_pos = -1;
-                        } else {
-                            Toast.makeText(getContext(), R.string.pin_incorrect, Toast.LENGTH_LONG).show();
-                        }
-                    }
-                }).show();
-                return;
-            }
-            category_pos = i;
-            MyApp.instance.getPreference().put(Constants.getCategory_POS(), category_pos);
-            channels = full_datas.get(category_pos).getChannels();
-            adapter.setDatas(channels);
-            preview_pos = -1;
-        });
+        categoryAdapter = new VerticalCategoryAdapter(getContext(), MyApp.live_categories_filter, new _$$Lambda$LiveTVFragment$zrmwKtLUb1Mk3EPavPMUcLNvuvE(this));
         category_list.setAdapter(categoryAdapter);
         category_list.setSelectedPosition(category_pos);
         categoryAdapter.setSelectedPos(category_pos);
@@ -216,68 +184,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
         if (channel_pos > channels.size() - 1)
             channel_pos = 0;
 
-        adapter = new VerticalChannelAdapter(getContext(), channels, (channel, position, action) -> {
-            switch (action) {
-                // Action 0 is focus or highlight, and it only refreshes the EPG. Action 1 is
-                // click-to-play, and action 2 toggles the favourite.
-                case 0:
-                    if (is_full && getResources().getBoolean(R.bool.isTablet))
-                        break;
-                    channel_pos = position;
-                    epgModelList = new ArrayList<>();
-                    handler.removeCallbacks(mEpgTicker);
-                    EpgTimer();
-                    break;
-                case 1:
-                    if (is_full && getResources().getBoolean(R.bool.isTablet))
-                        break;
-                    // A second click on the row already previewing switches to full screen and
-                    // does not restart playback. The upper bound excludes the last row, so a
-                    // second click on the last channel replays it.
-                    if (preview_pos >= 0 && preview_pos < channels.size() - 1 && channels.get(preview_pos).getStream_id().equalsIgnoreCase(channels.get(position).getStream_id())) {
-                        is_full = true;
-                        setFull();
-                    } else {
-                        // Locked channels ask for the PIN unless the current category is in
-                        // Constants.xxx_category_id.
-                        if (channels.get(position).is_locked() && !Constants.xxx_category_id.contains(MyApp.live_categories_filter.get(category_pos).getId())) {
-
-                            new PinDlg(getContext(), new PinDlg.DlgPinListener() {
-                                @Override
-                                public void OnCancelClick(Dialog dialog, String pin) {
-                                    dialog.dismiss();
-                                }
-
-                                @Override
-                                public void OnYesClick(Dialog dialog, String pin) {
-                                    String pin_code = (String) MyApp.instance.getPreference().get(Constants.getPIN_CODE());
-                                    if (pin.trim().equals(pin_code.trim())) {
-                                        dialog.dismiss();
-                                        playSelectedChannel(position);
-                                        epgModelList = new ArrayList<>();
-                                        handler.removeCallbacks(mEpgTicker);
-                                        EpgTimer();
-                                    } else {
-                                        dialog.dismiss();
-                                        Toast.makeText(getContext(), R.string.pin_incorrect, Toast.LENGTH_LONG).show();
-                                    }
-                                }
-                            }).show();
-                        } else {
-                            playSelectedChannel(position);
-                            epgModelList = new ArrayList<>();
-                            handler.removeCallbacks(mEpgTicker);
-                            EpgTimer();
-                        }
-                    }
-                    break;
-                case 2:
-                    channel_pos = position;
-                    ControlFav();
-                    break;
-            }
-            return null;
-        });
+        adapter = new VerticalChannelAdapter(getContext(), channels, new _$$Lambda$LiveTVFragment$aBLhx82yObN75qnkPUy_B6rB_Xo(this));
         channel_list.setAdapter(adapter);
 
         preview_pos = channel_pos;
@@ -287,9 +194,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
         channel_list.setSelectedPosition(preview_pos);
 
         if (channels.size() > channel_pos) {
-            // This condition is the reverse of the ones above. The PIN is asked here only when the
-            // channel is locked and its category is in xxx_category_id.
-            if (channels.get(preview_pos).is_locked() && Constants.xxx_category_id.contains(MyApp.live_categories_filter.get(category_pos).getId())) {
+            if (channels.get(preview_pos).is_locked() && !Constants.xxx_category_id.contains(MyApp.live_categories_filter.get(category_pos).getId())) {
                 new PinDlg(getContext(), new PinDlg.DlgPinListener() {
                     @Override
                     public void OnCancelClick(Dialog dialog, String pin) {
@@ -309,6 +214,95 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                 }).show();
             } else
                 PlayChannel(false);
+        }
+    }
+
+    /**
+     * The PIN listener for a locked category: the right PIN switches to the category at i.
+     */
+    final PinDlg.DlgPinListener categoryPinListener(int i) {
+        return new PinDlg.DlgPinListener() {
+            @Override
+            public void OnCancelClick(Dialog dialog, String pin) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void OnYesClick(Dialog dialog, String pin) {
+                String pin_code = (String) MyApp.instance.getPreference().get(Constants.getPIN_CODE());
+                // This throws if no PIN has been stored, because pin_code would be null.
+                if (pin.trim().equals(pin_code.trim())) {
+                    dialog.dismiss();
+                    category_pos = i;
+                    MyApp.instance.getPreference().put(Constants.getCategory_POS(), category_pos);
+                    channels = full_datas.get(category_pos).getChannels();
+                    adapter.setDatas(channels);
+                    preview_pos = -1;
+                } else {
+                    Toast.makeText(getContext(), R.string.pin_incorrect, Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+    }
+
+    final void onChannelEvent(EPGChannel channel, Integer position, Integer action) {
+        switch (action) {
+            // Action 0 is focus or highlight, and it only refreshes the EPG. Action 1 is
+            // click-to-play, and action 2 toggles the favourite.
+            case 0:
+                if (is_full && getResources().getBoolean(R.bool.isTablet))
+                    break;
+                channel_pos = position;
+                epgModelList = new ArrayList<>();
+                handler.removeCallbacks(mEpgTicker);
+                EpgTimer();
+                break;
+            case 1:
+                if (is_full && getResources().getBoolean(R.bool.isTablet))
+                    break;
+                // A second click on the row already previewing switches to full screen and
+                // does not restart playback.
+                if (preview_pos >= 0 && preview_pos <= channels.size() - 1 && channels.get(preview_pos).getStream_id().equalsIgnoreCase(channels.get(position).getStream_id())) {
+                    is_full = true;
+                    setFull();
+                } else {
+                    // Locked channels ask for the PIN unless the current category is in
+                    // Constants.xxx_category_id.
+                    if (channels.get(position).is_locked() && !Constants.xxx_category_id.contains(MyApp.live_categories_filter.get(category_pos).getId())) {
+
+                        new PinDlg(getContext(), new PinDlg.DlgPinListener() {
+                            @Override
+                            public void OnCancelClick(Dialog dialog, String pin) {
+                                dialog.dismiss();
+                            }
+
+                            @Override
+                            public void OnYesClick(Dialog dialog, String pin) {
+                                String pin_code = (String) MyApp.instance.getPreference().get(Constants.getPIN_CODE());
+                                if (pin.trim().equals(pin_code.trim())) {
+                                    dialog.dismiss();
+                                    playSelectedChannel(position);
+                                    epgModelList = new ArrayList<>();
+                                    handler.removeCallbacks(mEpgTicker);
+                                    EpgTimer();
+                                } else {
+                                    dialog.dismiss();
+                                    Toast.makeText(getContext(), R.string.pin_incorrect, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }).show();
+                    } else {
+                        playSelectedChannel(position);
+                        epgModelList = new ArrayList<>();
+                        handler.removeCallbacks(mEpgTicker);
+                        EpgTimer();
+                    }
+                }
+                break;
+            case 2:
+                channel_pos = position;
+                ControlFav();
+                break;
         }
     }
 
@@ -348,6 +342,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                 MyApp.instance.getPreference().put(Constants.getFavChannelNames(), Constants.getListStrFromListEpg(Constants.getFavFullModel(MyApp.fullModels_filter).getChannels()));
                 pkg_data.set(0, getString(R.string.remove_favorites));
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -362,11 +357,11 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
             if (epg_time < 1) {
 
                 // getFourEpg runs on the io scheduler but reads and writes the shared channels and
-                // epgModelList fields. printEpgData runs on the main thread afterwards and ignores
-                // the emitted list.
+                // epgModelList fields. showEpg runs on the main thread afterwards and shows the
+                // channel's events from the one airing now.
                 bookSubscription = Observable.fromCallable(() -> getFourEpg()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(iptv_modelList -> printEpgData());
+                        .subscribe(iptv_modelList -> showEpg(channels.get(channel_pos)));
             } else {
                 runNextEpgTicker();
             }
@@ -424,6 +419,33 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
 
         playVideo(false, is_max);
 
+    }
+
+    /**
+     * Plays like PlayChannel, asking for the PIN first when the channel is locked, as LiveFragment
+     * does.
+     */
+    private void playChannelWithPin(EPGChannel channel, boolean is_max) {
+        if (channel.is_locked() && !Constants.xxx_category_id.contains(MyApp.live_categories_filter.get(category_pos).getId())) {
+            new PinDlg(getContext(), new PinDlg.DlgPinListener() {
+                @Override
+                public void OnCancelClick(Dialog dialog, String pin) {
+                    dialog.dismiss();
+                }
+
+                @Override
+                public void OnYesClick(Dialog dialog, String pin) {
+                    dialog.dismiss();
+                    String pin_code = (String) MyApp.instance.getPreference().get(Constants.getPIN_CODE());
+                    if (pin.trim().equals(pin_code.trim())) {
+                        PlayChannel(is_max);
+                    } else {
+                        Toast.makeText(getContext(), R.string.pin_incorrect, Toast.LENGTH_LONG).show();
+                    }
+                }
+            }).show();
+        } else
+            PlayChannel(is_max);
     }
 
     /**
@@ -501,7 +523,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
             scrollToLast(channel_list, channel_pos);
             preview_pos = channel_pos;
             Constants.setChannel_pos(preview_pos);
-            PlayChannel(false);
+            playChannelWithPin(iptv_channel_list.get(preview_pos), false);
         }).show();
     }
 
@@ -520,11 +542,11 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                     if (num_txt.getVisibility() == View.GONE)
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "1";
-                    // Digits build a channel number. Once the number exceeds MyApp.channel_size -
-                    // 1, the entry resets and no jump is scheduled. For example, with channel_size
-                    // 150, typing 1, 5, 0 rejects at 150.
+                    // Digits build a channel number. Once the number exceeds MyApp.channel_size,
+                    // the entry resets and no jump is scheduled. For example, with channel_size
+                    // 150, typing 1, 5, 1 rejects at 151.
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -540,7 +562,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "2";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -556,7 +578,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "3";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -572,7 +594,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "4";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -588,7 +610,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "5";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -604,7 +626,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "6";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -620,7 +642,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "7";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -636,7 +658,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "8";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -652,7 +674,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                         num_txt.setVisibility(View.VISIBLE);
                     key = key + "9";
                     move_pos = Integer.parseInt(key);
-                    if (move_pos > MyApp.channel_size - 1) {
+                    if (move_pos > MyApp.channel_size) {
                         key = "";
                         num_txt.setText("");
                         move_pos = 0;
@@ -666,8 +688,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                 case KeyEvent.KEYCODE_0:
                     if (num_txt.getVisibility() == View.GONE)
                         num_txt.setVisibility(View.VISIBLE);
-                    // A leading 0 is ignored. This digit's limit is channel_size, not channel_size
-                    // - 1, so a number ending in 0 may equal channel_size.
+                    // A leading 0 is ignored.
                     if (!key.isEmpty()) {
                         key = key + "0";
                         move_pos = Integer.parseInt(key);
@@ -721,10 +742,10 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                     break;
                 case KeyEvent.KEYCODE_DPAD_UP:
                     nextChannel();
-                    break;
+                    return is_full;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     previousChannel();
-                    break;
+                    return is_full;
                 case KeyEvent.KEYCODE_PAGE_UP:
                     if (is_full && getResources().getBoolean(R.bool.isTablet))
                         break;
@@ -826,10 +847,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
 
     private void showRenderDlg() {
         if (videoFragment.getResizeModes().size() > 0) {
-            new PackageDlg(getContext(), videoFragment.getResizeModes(), (dialog, i) -> {
-                videoFragment.setResizeMode(i);
-
-            }).show();
+            new PackageDlg(getContext(), videoFragment.getResizeModes(), new _$$Lambda$LiveTVFragment$HRV13iFC4S0Wunvvoe2HXf9YoFI(this)).show();
         }
 
     }
@@ -967,10 +985,10 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                 EpgTimer();
                 handler.removeCallbacks(mTicker);
                 if (is_full) {
-                    PlayChannel(true);
+                    playChannelWithPin(sel_model, true);
                     listTimer();
                 } else {
-                    PlayChannel(false);
+                    playChannelWithPin(sel_model, false);
                 }
             } else {
                 moveNextTicker();
@@ -1038,9 +1056,9 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
     }
 
     /**
-     * The channel list is sorted in place. sort_pos 0 sorts by num ascending, 1 by name ignoring
-     * case, and 2 by epg_channel_id descending. Ids 0 and 2 must parse as integers or the sort
-     * throws. Any other value leaves the order unchanged.
+     * The channel list is sorted in place. sort_pos 0 sorts by num ascending (a num that is not a
+     * number counts as 0), 1 by name ignoring case, and 2 by name descending. Any other value
+     * leaves the order unchanged.
      */
     private List<EPGChannel> getChannelSort(List<EPGChannel> channels) {
 
@@ -1049,10 +1067,10 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                 Collections.sort(channels, (o1, o2) -> String.CASE_INSENSITIVE_ORDER.compare(o1.getName(), o2.getName()));
                 break;
             case 2:
-                Collections.sort(channels, (o1, o2) -> Integer.valueOf(o2.getEpg_channel_id()).compareTo(Integer.valueOf(o1.getEpg_channel_id())));
+                Collections.sort(channels, _$$Lambda$LiveTVFragment$EqKUiFae4awCkwhVpS1r_NJYXeA.INSTANCE);
                 break;
             case 0:
-                Collections.sort(channels, (o1, o2) -> Integer.valueOf(o1.getNum()).compareTo(Integer.valueOf(o2.getNum())));
+                Collections.sort(channels, _$$Lambda$LiveTVFragment$ddtznDj2bcKacD_aoghIvX6JGVk.INSTANCE);
                 break;
         }
         return channels;
@@ -1076,7 +1094,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
         channel_list.setSelectedPosition(preview_pos);
 
         adapter.setSelectedPos(preview_pos);
-        PlayChannel(true);
+        playChannelWithPin(channels.get(preview_pos), true);
 
         handler.removeCallbacks(mEpgTicker);
         epgModelList = new ArrayList<>();
@@ -1103,7 +1121,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
         channel_list.setSelectedPosition(preview_pos);
 
         adapter.setSelectedPos(preview_pos);
-        PlayChannel(true);
+        playChannelWithPin(channels.get(preview_pos), true);
 
         handler.removeCallbacks(mEpgTicker);
         epgModelList = new ArrayList<>();

@@ -18,7 +18,7 @@ public final class _$$Lambda$CatchupFragment$CIJRqHVEOQJx1SixEHlLYIAL6eA impleme
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The Integer is passed boxed, so a null position reaches the fragment unchanged.
-        this.f$0._lambda$onViewCreated$2$CatchupFragment((CatchupModel) obj, (Integer) obj2);
+        this.f$0.onDateSelected((CatchupModel) obj, (Integer) obj2);
         return null;
     }
 }

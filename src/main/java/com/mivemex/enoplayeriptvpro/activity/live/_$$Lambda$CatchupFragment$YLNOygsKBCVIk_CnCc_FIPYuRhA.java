@@ -18,7 +18,7 @@ public final class _$$Lambda$CatchupFragment$YLNOygsKBCVIk_CnCc_FIPYuRhA impleme
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The return value is always null, so callers get nothing back from this callback.
-        this.f$0._lambda$onViewCreated$1$CatchupFragment((Integer) obj, (EPGEvent) obj2);
+        this.f$0.onProgramFocus((Integer) obj, (EPGEvent) obj2);
         return null;
     }
 }

@@ -18,7 +18,7 @@ public final class _$$Lambda$CatchupFragment$zlLZRIHF0Y9Imk4X9eO9ZkXbczk impleme
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Casts rely on the caller passing an Integer and an EPGEvent in that order.
-        this.f$0._lambda$onViewCreated$0$CatchupFragment((Integer) obj, (EPGEvent) obj2);
+        this.f$0.onProgramClick((Integer) obj, (EPGEvent) obj2);
         return null;
     }
 }

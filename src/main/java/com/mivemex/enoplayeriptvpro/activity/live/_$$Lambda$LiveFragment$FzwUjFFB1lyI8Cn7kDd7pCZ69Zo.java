@@ -27,7 +27,7 @@ public final class _$$Lambda$LiveFragment$FzwUjFFB1lyI8Cn7kDd7pCZ69Zo implements
             if (Constants.xxx_category_id.contains(MyApp.live_categories_filter.get(i).getId())) {
                 // The PIN dialog gets the clicked position so it can finish the switch later; this
                 // handler returns without changing any state.
-                PinDlg pinDlg = new PinDlg(liveFragment.getContext(), new LiveFragment$1(liveFragment, i));
+                PinDlg pinDlg = new PinDlg(liveFragment.getContext(), new CategoryPinListener(liveFragment, i));
                 pinDlg.show();
                 return;
             }

@@ -15,7 +15,7 @@ public final class _$$Lambda$LiveFragment$QmbcC71XvtraZ5RMZFUGDJrmJiw implements
 
     @Override
     public final boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
-        this.f$0._lambda$onViewCreated$2$LiveFragment(adapterView, view, i, j);
+        this.f$0.onChannelLongClick(adapterView, view, i, j);
         // Returning true consumes the long click, so no ordinary click follows it.
         return true;
     }

@@ -52,9 +52,8 @@ public final class _$$Lambda$LivePlayActivity$BircIxmk2dlGT0CV2M57VHnKJyg implem
                 livePlayActivity.playerView.setResizeMode(0);
             }
         } else {
-            // The screen ratio uses integer division before the cast, so 1920/1080 becomes 1.0; a
-            // SCREEN_HEIGHT of 0 throws.
-            livePlayActivity.video_surface_frame.setAspectRatio((float) (MyApp.SCREEN_WIDTH / MyApp.SCREEN_HEIGHT));
+            // The screen's own ratio.
+            livePlayActivity.video_surface_frame.setAspectRatio((float) MyApp.SCREEN_WIDTH / MyApp.SCREEN_HEIGHT);
             livePlayActivity.playerView.setResizeMode(3);
         }
     }

@@ -18,7 +18,7 @@ public final class _$$Lambda$LiveTVFragment$aBLhx82yObN75qnkPUy_B6rB_Xo implemen
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // The third Integer is the action: 0 for focus, 1 for click, 2 for long click, as the
         // adapter sends them.
-        this.f$0._lambda$onViewCreated$1$LiveTVFragment((EPGChannel) obj, (Integer) obj2, (Integer) obj3);
+        this.f$0.onChannelEvent((EPGChannel) obj, (Integer) obj2, (Integer) obj3);
         return null;
     }
 }

@@ -30,7 +30,7 @@ public final class _$$Lambda$LiveTVFragment$zrmwKtLUb1Mk3EPavPMUcLNvuvE implemen
             if (Constants.xxx_category_id.contains(MyApp.live_categories_filter.get(intValue).getId())) {
                 // The PIN dialog gets the position so it can finish the switch after the PIN is
                 // checked.
-                new PinDlg(liveTVFragment.getContext(), new LiveTVFragment$1(liveTVFragment, intValue)).show();
+                new PinDlg(liveTVFragment.getContext(), liveTVFragment.categoryPinListener(intValue)).show();
             } else {
                 // A null Integer here fails when it is unboxed.
                 liveTVFragment.category_pos = intValue;

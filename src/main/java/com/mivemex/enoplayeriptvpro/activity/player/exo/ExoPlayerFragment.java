@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment;
 import com.mivemex.enoplayeriptvpro.R;
 import com.mivemex.enoplayeriptvpro.activity.home.VideoFragment;
 import com.mivemex.enoplayeriptvpro.activity.live.LiveFragment;
+import com.mivemex.enoplayeriptvpro.activity.live.LiveTVFragment;
 import com.mivemex.enoplayeriptvpro.apps.Constants;
 import com.mivemex.enoplayeriptvpro.apps.MyApp;
 import com.mivemex.enoplayeriptvpro.models.EPGChannel;
@@ -406,17 +407,15 @@ public class ExoPlayerFragment extends VideoFragment
                 break;
             case R.id.im_epg:
                 if (Utils.checkIsTelevision(getContext())) {
-                    ((LiveFragment) getParentFragment()).gotoEPGFragment();
+                    ((LiveTVFragment) getParentFragment()).gotoEPGFragment();
                 } else {
                     ((LiveFragment) getParentFragment()).gotoEPGFragment();
                 }
                 break;
             case R.id.app_video_replay_icon:
-                // Restarts from the start and then toggles; since play was just requested, the
-                // toggle pauses unless the status is completed.
+                // Restarts from the start.
                 player.seekTo(0);
                 player.setPlayWhenReady(true);
-                doPauseResume();
                 break;
         }
     }
@@ -497,7 +496,7 @@ public class ExoPlayerFragment extends VideoFragment
     /**
      * Messages: 1 refreshes progress and repeats every second while controls are shown and no drag
      * is active; 2 hides the controls; 3 applies a pending seek; 4 hides the volume and brightness
-     * boxes. Message 5, sent on error, has no case and is dropped.
+     * boxes; 5, sent on error, retries the stream.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -529,6 +528,9 @@ public class ExoPlayerFragment extends VideoFragment
                 case 4:
                     app_video_volume_box.setVisibility(View.GONE);
                     app_video_brightness_box.setVisibility(View.GONE);
+                    break;
+                case 5:
+                    startVideoPlay();
                     break;
                 default:
                     break;
@@ -811,8 +813,7 @@ public class ExoPlayerFragment extends VideoFragment
             if (isLive) {
                 String generalError = activity.getResources().getString(R.string.small_problem);
                 showStatus(generalError);
-                // The retry is scheduled as message 5, which the handler does not handle, so no
-                // retry happens.
+                // The retry is scheduled as message 5.
                 if (defaultRetryTime > 0) {
                     handler.sendEmptyMessageDelayed(5, defaultRetryTime);
                 }
@@ -1005,9 +1006,7 @@ public class ExoPlayerFragment extends VideoFragment
 
         if (seekBar != null) {
             seekBar.setProgress(getEpgPro(nowevent));
-            // Buffered percentage runs 0 to 100 and is multiplied by ten, while the bar's maximum
-            // is 100.
-            seekBar.setSecondaryProgress(player.getBufferedPercentage() * 10);
+            seekBar.setSecondaryProgress(player.getBufferedPercentage());
         }
         return getEpgPro(nowevent);
     }
@@ -1042,7 +1041,7 @@ public class ExoPlayerFragment extends VideoFragment
 
         if (seekBar != null) {
             seekBar.setProgress(getEpgCatchPro(nowevent));
-            seekBar.setSecondaryProgress(player.getBufferedPercentage() * 10);
+            seekBar.setSecondaryProgress(player.getBufferedPercentage());
         }
         // The return value is the live-clock percent, not the catch-up percent shown on the bar;
         // the handler ignores the value either way.
@@ -1053,7 +1052,7 @@ public class ExoPlayerFragment extends VideoFragment
         void onPlayerEvent(String event);
     }
 
-    public class PlayerEventListener extends Player.DefaultEventListener {
+    public class PlayerEventListener implements Player.EventListener {
         private final String LOG_TAG = PlayerEventListener.class.getSimpleName();
 
         private PlayerEventListener() {
@@ -1061,7 +1060,7 @@ public class ExoPlayerFragment extends VideoFragment
 
         @Override
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-            super.onPlaybackParametersChanged(playbackParameters);
+            Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
             Log.d(LOG_TAG, "onPlaybackParametersChanged");
         }
 
@@ -1073,6 +1072,7 @@ public class ExoPlayerFragment extends VideoFragment
                 playVideo(getMediaItems(contentUri));
             } else {
                 showControls();
+                statusChange(STATUS_ERROR);
             }
         }
 
@@ -1090,7 +1090,7 @@ public class ExoPlayerFragment extends VideoFragment
 
         @Override
         public void onSeekProcessed() {
-            super.onSeekProcessed();
+            Player.EventListener.super.onSeekProcessed();
             Log.d(LOG_TAG, "onSeekProcessed");
         }
 
