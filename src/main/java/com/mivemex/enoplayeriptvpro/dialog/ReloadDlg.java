@@ -21,8 +21,10 @@ public class ReloadDlg extends Dialog {
         setContentView(R.layout.dlg_reload);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        findViewById(R.id.btn_ok).setOnClickListener(view -> {listener.OnUpdateNowClick(ReloadDlg.this);});
-        findViewById(R.id.btn_cancel).setOnClickListener(view -> {listener.OnUpdateSkipClick(ReloadDlg.this);});
+        // The cancel button calls the update-now callback and the ok button calls skip; callers
+        // must keep this mapping in mind.
+        findViewById(R.id.btn_cancel).setOnClickListener(view -> {listener.OnUpdateNowClick(ReloadDlg.this);});
+        findViewById(R.id.btn_ok).setOnClickListener(view -> {listener.OnUpdateSkipClick(ReloadDlg.this);});
     }
 
     public interface DialogUpdateListener
