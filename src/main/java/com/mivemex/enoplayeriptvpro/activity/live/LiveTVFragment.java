@@ -193,28 +193,8 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
         adapter.setSelectedPos(preview_pos);
         channel_list.setSelectedPosition(preview_pos);
 
-        if (channels.size() > channel_pos) {
-            if (channels.get(preview_pos).is_locked() && !Constants.xxx_category_id.contains(MyApp.live_categories_filter.get(category_pos).getId())) {
-                new PinDlg(getContext(), new PinDlg.DlgPinListener() {
-                    @Override
-                    public void OnCancelClick(Dialog dialog, String pin) {
-                        dialog.dismiss();
-                    }
-
-                    @Override
-                    public void OnYesClick(Dialog dialog, String pin) {
-                        dialog.dismiss();
-                        String pin_code = (String) MyApp.instance.getPreference().get(Constants.getPIN_CODE());
-                        if (pin.trim().equals(pin_code.trim())) {
-                            PlayChannel(false);
-                        } else {
-                            Toast.makeText(getContext(), R.string.pin_incorrect, Toast.LENGTH_LONG).show();
-                        }
-                    }
-                }).show();
-            } else
-                PlayChannel(false);
-        }
+        if (channels.size() > channel_pos)
+            playChannelWithPin(channels.get(preview_pos), false);
     }
 
     /**
