@@ -90,12 +90,22 @@ public class Host {
 
     /** The next activity that the app starts by itself, opened as Android would open it. */
     public static Activity follow() throws ClassNotFoundException {
+        return open(started());
+    }
+
+    /** The next activity intent that the app starts by itself. */
+    public static Intent started() {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Opens the activity that the intent names, as Android would. */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-        return open(type, next[0]);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return open(type, intent);
     }
 
     /** Saves what the activity's window shows as target/start/<name>.png. */

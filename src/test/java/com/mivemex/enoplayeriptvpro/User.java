@@ -4,6 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 
+import java.util.List;
+
+import com.mivemex.enoplayeriptvpro.apps.Constants;
+import com.mivemex.enoplayeriptvpro.apps.MyApp;
+import com.mivemex.enoplayeriptvpro.models.AppInfoModel;
+
 import standin.Host;
 
 /** What a user does to get somewhere in the app, as the job tests begin. */
@@ -14,6 +20,24 @@ public class User {
         Activity main = Host.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         Host.finishIntro(main, R.id.video_view);
         return Host.follow();
+    }
+
+    /**
+     * Starts the app on a device whose licence the test itself stands behind: the portal's answer,
+     * stored by the start, is marked registered (with the given playlists, or the portal's when
+     * null) before the login screen opens.
+     */
+    public static Activity startRegistered(List<AppInfoModel.UrlModels> playlists) throws Exception {
+        Host.installProviders();
+        Activity main = Host.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        Host.finishIntro(main, R.id.video_view);
+        Intent next = Host.started();
+        AppInfoModel info = (AppInfoModel) MyApp.instance.getPreference().get(Constants.getAppInfoModel());
+        info.setSuccess(true);
+        if (playlists != null)
+            info.setResult(playlists);
+        MyApp.instance.getPreference().put(Constants.getAppInfoModel(), info);
+        return Host.open(next);
     }
 
     /** Picks the playlist at position in the login screen's grid and opens the screen it starts. */

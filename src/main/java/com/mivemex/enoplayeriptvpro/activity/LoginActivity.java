@@ -179,8 +179,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Constants.getFavoriteCatetory(series_categories).setSeriesModels(MyApp.favSeriesModels);
             Constants.getRecentCatetory(series_categories).setSeriesModels(MyApp.recentSeriesModels);
             Constants.getAllCategory(series_categories).setSeriesModels(MyApp.seriesModels);
-            Constants.putSeries(MyApp.seriesModels);
             MyApp.series_categories = series_categories;
+            Constants.putSeries(MyApp.seriesModels);
             getAppSetting();
         });
         fetchSeriesCategoryTask.setOnGenericExceptionListener(new LoginActivityBusyResetErrorListenerB(this));
@@ -216,9 +216,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Constants.getFavoriteCatetory(vod_categories).setMovieModels(MyApp.favMovieModels);
             Constants.getAllCategory(vod_categories).setMovieModels(MyApp.movieModels);
             Constants.getRecentCatetory(vod_categories).setMovieModels(MyApp.recentMovieModels);
-            Constants.putMovies(MyApp.movieModels);
-
             MyApp.vod_categories = vod_categories;
+            Constants.putMovies(MyApp.movieModels);
             getSeasonItems();
         });
         fetchVideosTask.setOnGenericExceptionListener(new LoginActivityNetworkErrorExceptionListener(this));

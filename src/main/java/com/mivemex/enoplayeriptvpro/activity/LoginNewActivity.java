@@ -1062,9 +1062,8 @@ public class LoginNewActivity extends AppCompatActivity {
             Constants.getAllCategory(_categoryModels).setMovieModels(MyApp.movieModels);
             Constants.getRecentCatetory(_categoryModels).setMovieModels(MyApp.recentMovieModels);
 
-            Constants.putMovies(MyApp.movieModels);
-
             MyApp.vod_categories = _categoryModels;
+            Constants.putMovies(MyApp.movieModels);
 
             getSeasonItems();
 
@@ -1131,8 +1130,8 @@ public class LoginNewActivity extends AppCompatActivity {
             Constants.getFavoriteCatetory(seriesCategories).setSeriesModels(MyApp.favSeriesModels);
             Constants.getRecentCatetory(seriesCategories).setSeriesModels(MyApp.recentSeriesModels);
             Constants.getAllCategory(seriesCategories).setSeriesModels(MyApp.seriesModels);
-            Constants.putSeries(MyApp.seriesModels);
             MyApp.series_categories = seriesCategories;
+            Constants.putSeries(MyApp.seriesModels);
 
             getAppSetting();
         });
@@ -1291,6 +1290,8 @@ public class LoginNewActivity extends AppCompatActivity {
 
     private void hideLoading() {
         progressBar.setVisibility(View.INVISIBLE);
+        // After a failed auto-login the playlists show again, so another can be chosen.
+        layNecessary.setVisibility(View.VISIBLE);
     }
 
     /**
