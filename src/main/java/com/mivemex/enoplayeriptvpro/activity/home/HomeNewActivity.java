@@ -714,7 +714,10 @@ public class HomeNewActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Home builds its fragments afresh below. After recreate() (a language change) the old
+        // ones are not restored, or ChangeTheme would find one in content_frame that is not
+        // fragmentList.get(0) and load into a view that does not exist yet.
+        super.onCreate(null);
         setContentView(R.layout.activity_home_new);
         // Both policies only log what they detect. They never crash the app.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().penaltyLog().detectAll().build();
