@@ -118,10 +118,16 @@ public class StandInServer {
         return data.getAsJsonObject("portal");
     }
 
-    /** The portal's answer for a device: its key and the playlists, never registered. */
+    /** The playlists the portal holds for a registered device; tests that stand behind the licence use them. */
+    public JsonArray playlists() {
+        return portal().getAsJsonArray("urls");
+    }
+
+    /** The portal's answer for a device: its key, the demo, and no playlists, never registered. */
     private JsonObject device(String device) {
         JsonObject answer = portal().deepCopy();
         answer.remove("adverts");
+        answer.add("urls", new JsonArray());
         answer.addProperty("mac_registered", false);
         answer.addProperty("device_key", String.format("%06d", Math.abs(device.split("/")[0].toUpperCase().hashCode()) % 1000000));
         answer.addProperty("expire_date", "");

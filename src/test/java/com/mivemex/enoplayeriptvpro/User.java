@@ -6,11 +6,14 @@ import android.widget.GridView;
 
 import java.util.List;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mivemex.enoplayeriptvpro.apps.Constants;
 import com.mivemex.enoplayeriptvpro.apps.MyApp;
 import com.mivemex.enoplayeriptvpro.models.AppInfoModel;
 
 import standin.Host;
+import standin.StandIn;
 
 /** What a user does to get somewhere in the app, as the job tests begin. */
 public class User {
@@ -34,8 +37,8 @@ public class User {
         Intent next = Host.started();
         AppInfoModel info = (AppInfoModel) MyApp.instance.getPreference().get(Constants.getAppInfoModel());
         info.setSuccess(true);
-        if (playlists != null)
-            info.setResult(playlists);
+        info.setResult(playlists != null ? playlists : new Gson().<List<AppInfoModel.UrlModels>>fromJson(StandIn.server().playlists(),
+                new TypeToken<List<AppInfoModel.UrlModels>>() {}.getType()));
         MyApp.instance.getPreference().put(Constants.getAppInfoModel(), info);
         return Host.open(next);
     }
