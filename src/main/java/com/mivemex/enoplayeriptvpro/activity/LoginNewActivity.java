@@ -360,6 +360,8 @@ public class LoginNewActivity extends AppCompatActivity {
 
                 String status = userInfo.getString("status");
                 MyApp.status = status;
+                MyApp.active_cons = userInfo.optString("active_cons");
+                MyApp.max_cons = userInfo.optString("max_connections");
 
                 // Any status other than "Active" (case-insensitive) stops the chain and shows the
                 // inactive-account dialog.
