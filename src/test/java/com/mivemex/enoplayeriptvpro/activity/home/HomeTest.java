@@ -67,20 +67,23 @@ public class HomeTest {
     /** Opens Settings and picks a row; returns the dialog the row opened. */
     private static Dialog setting(HomeNewActivity home, int row) {
         home.Cn_setting.performClick();
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.setting_list);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.setting_list), row);
         return ShadowDialog.getLatestDialog();
     }
 
     private static void pick(AlertDialog dialog, int row) {
-        ListView list = dialog.getListView();
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        click(dialog.getListView(), row);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     private static void click(AdapterView<?> list, int row) {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
@@ -91,16 +94,16 @@ public class HomeTest {
         home.Cn_live.performClick();
         Host.waitFor(() -> content(home) instanceof LiveFragment);
         assertEquals(View.GONE, home.menu_lay.getVisibility());
-        home.onBackPressed();
+        back(home);
         Host.waitFor(() -> content(home) instanceof HomeNewFragment);
         assertEquals(View.VISIBLE, home.menu_lay.getVisibility());
 
         home.Cn_movie.performClick();
         Host.waitFor(() -> content(home) instanceof MovieFragment);
-        home.onBackPressed();
+        back(home);
         home.Cn_series.performClick();
         Host.waitFor(() -> content(home) instanceof SeriesFragment);
-        home.onBackPressed();
+        back(home);
 
         MyApp.seriesModels.clear();
         home.Cn_series.performClick();
