@@ -117,9 +117,8 @@ public class HomeNewActivity extends AppCompatActivity {
 
         // The home fragment is only refreshed when it is the one on screen. The cast uses
         // fragmentList.get(0), which changeFragment(0) keeps in step with the fragment it shows.
-        // One restored by recreate() has no view yet in onCreate, so it is not refreshed there.
         Fragment f =  getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        if (f instanceof HomeNewFragment && f.isVisible()) {
+        if (f instanceof HomeNewFragment) {
             HomeNewFragment homeNewFragment = (HomeNewFragment) fragmentList.get(0);
             homeNewFragment.ChangeTheme();
         }
