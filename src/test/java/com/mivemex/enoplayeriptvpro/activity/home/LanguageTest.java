@@ -54,5 +54,8 @@ public class LanguageTest {
 
         ViewGroup tile = shown[0].findViewById(R.id.cn_setting);
         assertEquals("Einstellungen", ((TextView) tile.getChildAt(0)).getText().toString());
+        tile.performClick();
+        settings = ShadowDialog.getLatestDialog().findViewById(R.id.setting_list);
+        assertEquals("Kindersicherung", settings.getItemAtPosition(0));
     }
 }
