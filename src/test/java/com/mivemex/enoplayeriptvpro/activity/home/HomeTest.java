@@ -29,7 +29,6 @@ import com.mivemex.enoplayeriptvpro.activity.movie.MovieFragment;
 import com.mivemex.enoplayeriptvpro.activity.series.SeriesFragment;
 import com.mivemex.enoplayeriptvpro.apps.Constants;
 import com.mivemex.enoplayeriptvpro.apps.MyApp;
-import com.mivemex.enoplayeriptvpro.models.AppInfoModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -137,14 +136,8 @@ public class HomeTest {
 
     @Test
     public void anotherPlaylistIsSwitchedTo() throws Exception {
-        HomeNewActivity home = (HomeNewActivity) User.demoLogin();
-        // The device's licence: registered, with the portal's two playlists (xc panel, M3U).
-        AppInfoModel licence = new AppInfoModel();
-        AppInfoModel portal = (AppInfoModel) MyApp.instance.getPreference().get(Constants.getAppInfoModel());
-        licence.setResult(portal.getResult());
-        licence.setNotification(portal.getNotification());
-        MyApp.instance.getPreference().put(Constants.getAppInfoModel(), licence);
-
+        // Behind the licence: the device's playlists are the panel's (xc panel, M3U).
+        HomeNewActivity home = (HomeNewActivity) User.pick(User.startRegistered(null), 0);
         home.Cn_package.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, dialog.getListView().getCount());
