@@ -145,6 +145,8 @@ public class ExoPlayerFragment extends VideoFragment
     private int mMaxVolume;
     private long epg_start_time = 0;
     private OnPlayerEventListener mOnPlayerEventListener;
+    /** The resize mode last chosen from the menu; every new player, one per channel, keeps it. */
+    private static int render = AspectRatioFrameLayout.RESIZE_MODE_FILL;
 
     public static ExoPlayerFragment newInstance(EPGChannel channel, boolean is_catch, boolean is_showing,
                                                 Activity mActivity) {
@@ -180,6 +182,8 @@ public class ExoPlayerFragment extends VideoFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system recreates was not made by newInstance.
+        activity = requireActivity();
 
         resolutions = new String[5];
         resolutions[0] = "Fit Screen";
@@ -216,8 +220,7 @@ public class ExoPlayerFragment extends VideoFragment
             trackSelectorParameters = savedInstanceState.getParcelable(KEY_TRACK_SELECTOR_PARAMETERS);
         } else {
             // Fresh parameters are built with renderer index 3 enabled; a saved instance restores
-            // them, though onSaveInstanceState never writes this key, so the restored value can be
-            // null.
+            // them from onSaveInstanceState.
             trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(/* context= */ requireContext())
                                                      .setRendererDisabled(3, false)
                                                      .build();
@@ -340,6 +343,7 @@ public class ExoPlayerFragment extends VideoFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_TRACK_SELECTOR_PARAMETERS, trackSelectorParameters);
     }
 
     @Override
@@ -628,7 +632,7 @@ public class ExoPlayerFragment extends VideoFragment
             player.setPlayWhenReady(true);
 
             playerView.setPlayer(player);
-            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+            playerView.setResizeMode(render);
         }
 
         // resetPosition true starts each new list from its default position rather than keeping
@@ -652,6 +656,7 @@ public class ExoPlayerFragment extends VideoFragment
     @Override
     public void setRender(final int i) {
         this.current_resolution = i;
+        render = i;
         playerView.setResizeMode(i);
     }
 
@@ -984,6 +989,8 @@ public class ExoPlayerFragment extends VideoFragment
         EPGEvent nowevent = null;
 
         String next_title = activity.getString(R.string.no_information);
+        // The channel's EPG often arrives after its player was made, so it is read afresh.
+        eventList = channel.getEvents();
 
         if (eventList != null && eventList.size() > 0) {
             int pos = Constants.findNowEvent(eventList);
