@@ -156,13 +156,14 @@ public class MovieFragment extends MyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Expects the returned intent to carry a "model" extra; a result with no data would throw.
-        // The favourite flag changed on the info screen is copied into the grid row at vod_pos.
+        // The favourite flag changed on the info screen is copied into the grid row of the same
+        // name: in Favourites an un-favourited movie has already left the list, so vod_pos may
+        // point at another movie or past the end.
         MovieModel model = (MovieModel) data.getExtras().getSerializable("model");
-        if(vodAdapter.getList().get(vod_pos).isIs_favorite() != model.isIs_favorite()){
-
-            vodAdapter.getList().get(vod_pos).setIs_favorite(model.isIs_favorite());
-            vodAdapter.notifyDataSetChanged();
-        }
+        for (MovieModel row : vodAdapter.getList())
+            if (row.getName().equals(model.getName()))
+                row.setIs_favorite(model.isIs_favorite());
+        vodAdapter.notifyDataSetChanged();
         super.onActivityResult(requestCode, resultCode, data);
     }
 

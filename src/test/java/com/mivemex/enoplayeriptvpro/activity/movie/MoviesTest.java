@@ -1,0 +1,148 @@
+package com.mivemex.enoplayeriptvpro.activity.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.mivemex.enoplayeriptvpro.R;
+import com.mivemex.enoplayeriptvpro.User;
+import com.mivemex.enoplayeriptvpro.apps.Constants;
+import com.mivemex.enoplayeriptvpro.apps.MyApp;
+import com.mivemex.enoplayeriptvpro.models.MovieModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.Host;
+import standin.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoviesTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    /** Whether a request containing part reached the stand-in panel in this test. */
+    boolean requested(String part) {
+        try {
+            return standIn.requests().stream().anyMatch(r -> r.contains(part));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Home's Movies tile opens the movie screen. */
+    static MovieFragment openMovies() throws Exception {
+        Activity home = User.demoLogin();
+        home.findViewById(R.id.cn_movie).performClick();
+        ShadowLooper.idleMainLooper();
+        return (MovieFragment) ((AppCompatActivity) home).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static void pickCategory(MovieFragment movies, int position) {
+        ListView list = movies.vod_category_listView;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void categoriesGridSearchAndFavourite() throws Exception {
+        MovieFragment movies = openMovies();
+        GridView grid = movies.movie_gridView;
+
+        assertEquals("Recently Viewed (0)", movies.txt_category.getText().toString());
+        pickCategory(movies, 3);
+        assertEquals("Action (2)", movies.txt_category.getText().toString());
+        assertEquals(2, grid.getAdapter().getCount());
+
+        // The adult category asks for the PIN: a wrong one says so, the stored one opens it.
+        pickCategory(movies, 5);
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.txt_pin)).setText("1234");
+        pin.findViewById(R.id.btn_ok).performClick();
+        assertEquals(movies.getString(R.string.pin_incorrect), ShadowToast.getTextOfLatestToast());
+        assertEquals("Action (2)", movies.txt_category.getText().toString());
+        pickCategory(movies, 5);
+        pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.txt_pin)).setText("0000");
+        pin.findViewById(R.id.btn_ok).performClick();
+        assertTrue(movies.txt_category.getText().toString(), movies.txt_category.getText().toString().startsWith("XXX Movies"));
+
+        pickCategory(movies, 1);
+        movies.txt_search.setText("bridge");
+        assertEquals(1, grid.getAdapter().getCount());
+        MovieModel bridge = (MovieModel) grid.getAdapter().getItem(0);
+        assertEquals("Iron Bridge", bridge.getName());
+
+        // A long press on the found movie makes it a favourite, and its star shows.
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        assertTrue(bridge.isIs_favorite());
+        assertEquals(0, grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_fav).getVisibility());
+        List<MovieModel> saved = (List<MovieModel>) MyApp.instance.getPreference().get(Constants.getFAV_VOD_MOVIES());
+        assertEquals("Iron Bridge", saved.get(0).getName());
+        movies.txt_search.setText("");
+        pickCategory(movies, 2);
+        assertEquals("Favorites (1)", movies.txt_category.getText().toString());
+    }
+
+    /** Opens the movie at position of the shown grid: its info screen. */
+    static MovieInfoActivity openInfo(MovieFragment movies, int position) throws Exception {
+        GridView grid = movies.movie_gridView;
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        MovieInfoActivity info = (MovieInfoActivity) Host.follow();
+        Host.waitFor(() -> info.txt_name.getText().length() > 0);
+        return info;
+    }
+
+    @Test
+    public void movieInfoFavouriteAndTrailer() throws Exception {
+        MovieFragment movies = openMovies();
+        GridView grid = movies.movie_gridView;
+        pickCategory(movies, 1);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1);
+        pickCategory(movies, 2);
+        MovieInfoActivity info = openInfo(movies, 0);
+
+        assertTrue(requested("action=get_vod_info&vod_id=201"));
+        assertEquals("Fast Road", info.txt_name.getText().toString());
+        assertEquals("Two drivers race across the desert.", info.txt_description.getText().toString());
+        assertEquals("Ann Lee, Bo Park", info.txt_cast.getText().toString());
+        assertEquals("7.5", info.txt_rating.getText().toString());
+        assertEquals(7.5f, info.ratingBar.getRating(), 0.01);
+        Host.waitFor(() -> requested("/images/backdrop.png"));
+
+        info.btn_trailer.performClick();
+        assertEquals("vnd.youtube:trailer201", shadowOf(info).getNextStartedActivity().getDataString());
+
+        // Un-favourite it here and go back: Favourites keeps only the other movie, still starred.
+        assertEquals(info.getString(R.string.remove_favorites), info.btn_fav.getText().toString());
+        info.btn_fav.performClick();
+        assertEquals(info.getString(R.string.add_to_favorite), info.btn_fav.getText().toString());
+        info.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(movies.requireActivity()).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, grid.getAdapter().getCount());
+        MovieModel left = (MovieModel) grid.getAdapter().getItem(0);
+        assertEquals("Iron Bridge", left.getName());
+        assertTrue(left.isIs_favorite());
+        List<MovieModel> saved = (List<MovieModel>) MyApp.instance.getPreference().get(Constants.getFAV_VOD_MOVIES());
+        assertEquals(1, saved.size());
+    }
+}
