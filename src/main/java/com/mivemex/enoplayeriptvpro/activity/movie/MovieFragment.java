@@ -238,9 +238,10 @@ public class MovieFragment extends MyFragment {
         movie_gridView.setOnItemClickListener((parent, view1, position, id) -> {
             vod_pos = position;
             // The position and the shown list are stored globally so that the info screen can step
-            // through the same movies.
+            // through the same movies. The list is a copy: playing moves the movie to the front of
+            // Recently Viewed, which would shift the position when that category is shown.
             MyApp.selected_model_pos = position;
-            MyApp.current_movies = currentModels;
+            MyApp.current_movies = new ArrayList<>(currentModels);
 
             Intent intent = new Intent(getContext(), MovieInfoActivity.class);
             Bundle bundle = new Bundle();

@@ -1,6 +1,7 @@
 package com.mivemex.enoplayeriptvpro.activity.movie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,19 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.mivemex.enoplayeriptvpro.R;
 import com.mivemex.enoplayeriptvpro.User;
 import com.mivemex.enoplayeriptvpro.apps.Constants;
 import com.mivemex.enoplayeriptvpro.apps.MyApp;
+import com.mivemex.enoplayeriptvpro.dialog.PositionDlg;
 import com.mivemex.enoplayeriptvpro.models.MovieModel;
+import com.mivemex.enoplayeriptvpro.models.PositionModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -144,5 +151,105 @@ public class MoviesTest {
         assertTrue(left.isIs_favorite());
         List<MovieModel> saved = (List<MovieModel>) MyApp.instance.getPreference().get(Constants.getFAV_VOD_MOVIES());
         assertEquals(1, saved.size());
+    }
+
+    static VideoPlayActivity play(MovieInfoActivity info) throws Exception {
+        info.btn_play.performClick();
+        return (VideoPlayActivity) Host.follow();
+    }
+
+    static String playing(VideoPlayActivity player) {
+        return player.player.getCurrentMediaItem().playbackProperties.uri.getPath();
+    }
+
+    /** OK opens the overlay, where the user presses the button with id. */
+    static void overlay(VideoPlayActivity player, int id) {
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_alert")).requireView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void playAMovieWithTheOverlayAndTheNextAtTheEnd() throws Exception {
+        MovieFragment movies = openMovies();
+        pickCategory(movies, 3);
+        VideoPlayActivity player = play(openInfo(movies, 0));
+
+        assertEquals("/movie/demo/demo/201.mp4", playing(player));
+        Host.waitFor(() -> player.player.getPlaybackState() == Player.STATE_READY);
+        assertTrue(requested("/movie/demo/demo/201.mp4"));
+        assertTrue(player.getSupportFragmentManager().findFragmentByTag("fragment_alert") instanceof ShowMovieInfoDlgFragment);
+
+        // Next and previous step through the category shown, round its ends.
+        overlay(player, R.id.image_next);
+        assertEquals("/movie/demo/demo/202.mkv", playing(player));
+        overlay(player, R.id.image_previous);
+        overlay(player, R.id.image_previous);
+        assertEquals("/movie/demo/demo/202.mkv", playing(player));
+        overlay(player, R.id.image_next);
+        assertEquals("/movie/demo/demo/201.mp4", playing(player));
+        Host.waitFor(() -> player.player.getPlaybackState() == Player.STATE_READY);
+
+        overlay(player, R.id.image_audio);
+        assertEquals("Audio Tracks", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        overlay(player, R.id.image_about);
+        assertEquals("Fast Road", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_name)).getText().toString());
+        overlay(player, R.id.image_switch);
+        AlertDialog aspect = (AlertDialog) ShadowDialog.getLatestDialog();
+        aspect.getListView().performItemClick(null, 2, 2);
+        aspect.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH, player.video_surface_frame.getResizeMode());
+        assertEquals(2, player.current_resolution);
+        overlay(player, R.id.image_rewind);
+        assertTrue(player.player.getCurrentPosition() < 100);
+
+        // MENU: the settings list, whose last row is the OSD dialog.
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        ListView settings = ShadowDialog.getLatestDialog().findViewById(R.id.package_list);
+        settings.performItemClick(null, 3, 3);
+        assertEquals("10", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_current)).getText().toString());
+
+        // At its end the next movie plays.
+        Host.waitFor(() -> player.player != null && playing(player).endsWith("/202.mkv"));
+    }
+
+    @Test
+    public void resumeAndRecentlyViewedPlayTheChosenMovie() throws Exception {
+        MovieFragment movies = openMovies();
+        pickCategory(movies, 3);
+        PositionModel saved = new PositionModel();
+        saved.setName("Fast Road");
+        saved.setTime(1200);
+        Constants.getCurrentPositionModels().add(saved);
+
+        // A saved position asks first: yes resumes there, and the prompt closes.
+        VideoPlayActivity player = play(openInfo(movies, 0));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof PositionDlg);
+        prompt.findViewById(R.id.btn_ok).performClick();
+        assertFalse(prompt.isShowing());
+        assertTrue(player.player.getCurrentPosition() >= 1200);
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // No starts from the beginning, and the prompt closes too.
+        player = play(openInfo(movies, 0));
+        prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(prompt.isShowing());
+        assertTrue(player.player.getCurrentPosition() < 1200);
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        play(openInfo(movies, 1)).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // Recently Viewed: Iron Bridge, Fast Road. The second one chosen there is the one played.
+        pickCategory(movies, 0);
+        assertEquals("Recently Viewed (2)", movies.txt_category.getText().toString());
+        MovieInfoActivity info = openInfo(movies, 1);
+        assertEquals("Fast Road", info.txt_name.getText().toString());
+        Constants.getCurrentPositionModels().clear();
+        player = play(info);
+        assertEquals("/movie/demo/demo/201.mp4", playing(player));
+        List<String> recent = (List<String>) MyApp.instance.getPreference().get(Constants.getRecentMovies());
+        assertEquals("[Fast Road, Iron Bridge]", recent.toString());
     }
 }
