@@ -223,17 +223,20 @@ public class SeriesFragment extends MyFragment {
         // first. The recent list is then saved before the season screen opens.
         series_grid.setOnItemClickListener((parent, view1, position, id) -> {
             series_pos=position;
+            // The series is taken before Recent changes: in Recently Viewed, currentModels is the
+            // recent list itself, and the move to the front shifts the positions.
+            SeriesModel model = currentModels.get(series_pos);
             // The entry is removed before the insert at 0, so each name appears at most once in
             // recent.
-            checkAddedRecent(currentModels.get(series_pos));
+            checkAddedRecent(model);
             Constants.getRecentCatetory(MyApp.series_categories_filter)
-                    .getSeriesModels().add(0, currentModels.get(series_pos));
+                    .getSeriesModels().add(0, model);
             ArrayList<String> movieStrings = new ArrayList<>(Constants.getStrListFromSeries(Constants.
                     getRecentCatetory(MyApp.series_categories_filter).getSeriesModels()));
             MyApp.instance.getPreference().put(Constants.getRecentSeries(), movieStrings);
             Log.e(getClass().getSimpleName(), "added");
             Intent intent = new Intent(getContext(), SeasonActivity.class);
-            intent.putExtra("series", currentModels.get(series_pos));
+            intent.putExtra("series", model);
             startActivity(intent);
 
         });

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -251,5 +253,43 @@ public class MoviesTest {
         assertEquals("/movie/demo/demo/201.mp4", playing(player));
         List<String> recent = (List<String>) MyApp.instance.getPreference().get(Constants.getRecentMovies());
         assertEquals("[Fast Road, Iron Bridge]", recent.toString());
+    }
+
+    @Test
+    public void externalPlayersOrTheirStorePage() throws Exception {
+        MovieFragment movies = openMovies();
+        pickCategory(movies, 3);
+        MovieInfoActivity info = openInfo(movies, 0);
+        String url = standIn.base() + "/movie/demo/demo/201.mp4";
+
+        // MX Player chosen in the settings but missing: the store page is offered.
+        MyApp.instance.getPreference().put(Constants.getExternalPlayer(), 1);
+        info.btn_play.performClick();
+        AlertDialog install = (AlertDialog) ShadowDialog.getLatestDialog();
+        install.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=com.mxtech.videoplayer.ad", shadowOf(info).getNextStartedActivity().getDataString());
+
+        PackageInfo mx = new PackageInfo();
+        mx.packageName = "com.mxtech.videoplayer.ad";
+        shadowOf(info.getPackageManager()).installPackage(mx);
+        info.btn_play.performClick();
+        Intent intent = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.mxtech.videoplayer.ActivityScreen", intent.getComponent().getClassName());
+        assertEquals(url, intent.getDataString());
+
+        MyApp.instance.getPreference().put(Constants.getExternalPlayer(), 2);
+        info.btn_play.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=org.videolan.vlc", shadowOf(info).getNextStartedActivity().getDataString());
+        PackageInfo vlc = new PackageInfo();
+        vlc.packageName = "org.videolan.vlc";
+        shadowOf(info.getPackageManager()).installPackage(vlc);
+        info.btn_play.performClick();
+        intent = shadowOf(info).getNextStartedActivity();
+        assertEquals("org.videolan.vlc", intent.getComponent().getPackageName());
+        assertEquals(url, intent.getDataString());
+        assertEquals("Fast Road", intent.getStringExtra("title"));
     }
 }
