@@ -34,6 +34,8 @@ public class EpisodeModel implements Serializable {
             episodeModel.title = m3UItem.getChannelName();
             episodeModel.url = m3UItem.getStreamURL();
             episodeModel.stream_icon = m3UItem.getLogoURL();
+            // An M3U entry has no info; an empty one lets the seasons screen show the episode.
+            episodeModel.episodeInfoModel = new EpisodeInfoModel();
             return episodeModel;
         } catch (Exception e) {
             e.printStackTrace();

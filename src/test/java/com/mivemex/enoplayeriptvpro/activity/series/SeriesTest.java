@@ -3,7 +3,10 @@ package com.mivemex.enoplayeriptvpro.activity.series;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -12,10 +15,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mivemex.enoplayeriptvpro.MainActivity;
 import com.mivemex.enoplayeriptvpro.R;
 import com.mivemex.enoplayeriptvpro.User;
 import com.mivemex.enoplayeriptvpro.apps.Constants;
 import com.mivemex.enoplayeriptvpro.apps.MyApp;
+import com.mivemex.enoplayeriptvpro.models.AppInfoModel;
 import com.mivemex.enoplayeriptvpro.models.PositionModel;
 import com.mivemex.enoplayeriptvpro.models.SeriesModel;
 
@@ -23,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -97,5 +105,71 @@ public class SeriesTest {
         assertEquals("Recently Viewed (2)", series.txt_category.getText().toString());
         assertEquals("The Harbour", seriesName(openSeasons(series, 1)));
         assertEquals("[The Harbour, Little Robots]", MyApp.instance.getPreference().get(Constants.getRecentSeries()).toString());
+    }
+
+    /** The season at position in the seasons row, clicked. */
+    static ListView pickSeason(SeasonActivity seasons, int position) {
+        HListView row = seasons.findViewById(R.id.season_list);
+        ((ViewGroup) row.getChildAt(0)).getChildAt(position).performClick();
+        return seasons.findViewById(R.id.episode_list);
+    }
+
+    @Test
+    public void seasonsAndEpisodesWithWatchedProgress() throws Exception {
+        PositionModel watched = new PositionModel();
+        watched.setName("The Harbour S01 E02");
+        watched.setPro(40);
+        Constants.getCurrentPositionModels().add(watched);
+        SeriesFragment series = openSeries(User.demoLogin());
+        SeasonActivity seasons = openSeasons(series, 0);
+        HListView row = seasons.findViewById(R.id.season_list);
+        Host.waitFor(() -> row.getAdapter() != null && row.getAdapter().getCount() == 2);
+        assertTrue(requested("action=get_series_info&series_id=301"));
+        assertEquals("Series Description: Life in a small port town.", ((TextView) seasons.findViewById(R.id.txt_description)).getText().toString());
+
+        ListView episodes = pickSeason(seasons, 0);
+        assertEquals("Season 1", ((TextView) seasons.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals(2, episodes.getAdapter().getCount());
+        assertEquals(40, ((ProgressBar) episodes.getAdapter().getView(1, null, episodes).findViewById(R.id.episode_item_pro)).getProgress());
+        assertEquals(0, ((ProgressBar) episodes.getAdapter().getView(0, null, episodes).findViewById(R.id.episode_item_pro)).getProgress());
+
+        episodes = pickSeason(seasons, 1);
+        assertEquals(1, episodes.getAdapter().getCount());
+        episodes.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("The Harbour S02 E01", ((TextView) seasons.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("00:45:00", ((TextView) seasons.findViewById(R.id.txt_release)).getText().toString());
+    }
+
+    /** A device whose licence the test stands behind, with one M3U playlist: logged in, Home. */
+    Activity m3uLogin() throws Exception {
+        Host.installProviders();
+        Activity main = Host.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        Host.finishIntro(main, R.id.video_view);
+        Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppInfoModel info = (AppInfoModel) MyApp.instance.getPreference().get(Constants.getAppInfoModel());
+        info.setSuccess(true);
+        info.setResult(new Gson().fromJson("[{\"playlist_type\":\"m3u\",\"playlist_name\":\"M3U\",\"url\":\"" + standIn.base() + "/playlist.m3u\"}]",
+                new TypeToken<List<AppInfoModel.UrlModels>>() {}.getType()));
+        MyApp.instance.getPreference().put(Constants.getAppInfoModel(), info);
+        return User.pick(Host.follow(), 0);
+    }
+
+    @Test
+    public void seasonsOfAnM3uPlaylist() throws Exception {
+        SeriesFragment series = openSeries(m3uLogin());
+        assertTrue(requested("/playlist.m3u"));
+        SeasonActivity seasons = openSeasons(series, 1);
+        assertEquals("The Harbour ", seriesName(seasons));
+        HListView row = seasons.findViewById(R.id.season_list);
+        assertEquals(2, row.getAdapter().getCount());
+        ListView episodes = pickSeason(seasons, 0);
+        assertEquals("The Harbour S01", ((TextView) seasons.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals(2, episodes.getAdapter().getCount());
+        ((ViewGroup) row.getChildAt(0)).getChildAt(1).requestFocus();
+        assertEquals(1, episodes.getAdapter().getCount());
+        episodes.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("The Harbour S02 E01", ((TextView) seasons.findViewById(R.id.txt_name)).getText().toString());
     }
 }
