@@ -195,6 +195,8 @@ public class MoviesTest {
 
         overlay(player, R.id.image_audio);
         assertEquals("Audio Tracks", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        overlay(player, R.id.image_track);
+        assertEquals("Subtitle Tracks", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         overlay(player, R.id.image_about);
         assertEquals("Fast Road", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_name)).getText().toString());
         overlay(player, R.id.image_switch);

@@ -7,19 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mivemex.enoplayeriptvpro.MainActivity;
 import com.mivemex.enoplayeriptvpro.R;
 import com.mivemex.enoplayeriptvpro.User;
+import com.mivemex.enoplayeriptvpro.activity.movie.ShowEpisodesDlgFragment;
+import com.mivemex.enoplayeriptvpro.activity.movie.VideoPlayActivity;
 import com.mivemex.enoplayeriptvpro.apps.Constants;
 import com.mivemex.enoplayeriptvpro.apps.MyApp;
 import com.mivemex.enoplayeriptvpro.models.AppInfoModel;
@@ -31,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -171,5 +179,58 @@ public class SeriesTest {
         episodes.setSelection(0);
         ShadowLooper.idleMainLooper();
         assertEquals("The Harbour S02 E01", ((TextView) seasons.findViewById(R.id.txt_name)).getText().toString());
+    }
+
+    static String playing(VideoPlayActivity player) {
+        return player.player.getCurrentMediaItem().playbackProperties.uri.getPath();
+    }
+
+    /** OK opens the overlay, where the user presses the view with id. */
+    static View overlay(VideoPlayActivity player, int id) {
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        ShadowLooper.idleMainLooper();
+        View view = ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_alert")).requireView();
+        view.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return view;
+    }
+
+    @Test
+    public void playEpisodesWithTheStripNextAndPrevious() throws Exception {
+        SeriesFragment series = openSeries(User.demoLogin());
+        SeasonActivity seasons = openSeasons(series, 0);
+        HListView row = seasons.findViewById(R.id.season_list);
+        Host.waitFor(() -> row.getAdapter() != null);
+        ListView episodes = pickSeason(seasons, 0);
+        episodes.performItemClick(episodes.getAdapter().getView(1, null, episodes), 1, 1);
+        VideoPlayActivity player = (VideoPlayActivity) Host.follow();
+
+        assertEquals("/series/demo/demo/3012.mp4", playing(player));
+        Host.waitFor(() -> requested("/series/demo/demo/3012.mp4"));
+        assertTrue(player.getSupportFragmentManager().findFragmentByTag("fragment_alert") instanceof ShowEpisodesDlgFragment);
+        overlay(player, R.id.image_next);
+        assertEquals("/series/demo/demo/3011.mp4", playing(player));
+        overlay(player, R.id.image_previous);
+        assertEquals("/series/demo/demo/3012.mp4", playing(player));
+
+        // The strip of the season's episodes opens below; picking one plays it.
+        View overlay = overlay(player, R.id.image_episode);
+        ConstraintLayout.LayoutParams strip = (ConstraintLayout.LayoutParams) overlay.findViewById(R.id.guideline18).getLayoutParams();
+        assertEquals(0.7f, strip.guidePercent, 0.01);
+        HListView list = overlay.findViewById(R.id.episodeList);
+        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("/series/demo/demo/3011.mp4", playing(player));
+
+        // At its end the next episode plays.
+        Host.waitFor(() -> player.player != null && playing(player).endsWith("/3012.mp4"));
+
+        // With VLC chosen but missing, the episode offers VLC's store page.
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        MyApp.instance.getPreference().put(Constants.getExternalPlayer(), 2);
+        episodes.performItemClick(episodes.getAdapter().getView(0, null, episodes), 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=org.videolan.vlc", shadowOf(seasons).getNextStartedActivity().getDataString());
     }
 }
