@@ -27,6 +27,11 @@ public class StandIn extends ExternalResource {
         }
     }
 
+    @Override
+    protected void after() {
+        Host.closeAll();
+    }
+
     /** The panel's address. */
     public String base() throws Exception {
         return server().base();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,16 +19,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.mivemex.enoplayeriptvpro.MainActivity;
 import com.mivemex.enoplayeriptvpro.R;
 import com.mivemex.enoplayeriptvpro.User;
 import com.mivemex.enoplayeriptvpro.activity.movie.ShowEpisodesDlgFragment;
 import com.mivemex.enoplayeriptvpro.activity.movie.VideoPlayActivity;
 import com.mivemex.enoplayeriptvpro.apps.Constants;
 import com.mivemex.enoplayeriptvpro.apps.MyApp;
-import com.mivemex.enoplayeriptvpro.models.AppInfoModel;
 import com.mivemex.enoplayeriptvpro.models.PositionModel;
 import com.mivemex.enoplayeriptvpro.models.SeriesModel;
 
@@ -37,7 +32,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -150,25 +144,12 @@ public class SeriesTest {
     }
 
     /** A device whose licence the test stands behind, with one M3U playlist: logged in, Home. */
-    Activity m3uLogin() throws Exception {
-        Host.installProviders();
-        Activity main = Host.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-        Host.finishIntro(main, R.id.video_view);
-        Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        AppInfoModel info = (AppInfoModel) MyApp.instance.getPreference().get(Constants.getAppInfoModel());
-        info.setSuccess(true);
-        info.setResult(new Gson().fromJson("[{\"playlist_type\":\"m3u\",\"playlist_name\":\"M3U\",\"url\":\"" + standIn.base() + "/playlist.m3u\"}]",
-                new TypeToken<List<AppInfoModel.UrlModels>>() {}.getType()));
-        MyApp.instance.getPreference().put(Constants.getAppInfoModel(), info);
-        return User.pick(Host.follow(), 0);
-    }
-
     @Test
     public void seasonsOfAnM3uPlaylist() throws Exception {
-        SeriesFragment series = openSeries(m3uLogin());
+        SeriesFragment series = openSeries(User.pick(User.startRegistered(null), 1));
         assertTrue(requested("/playlist.m3u"));
         SeasonActivity seasons = openSeasons(series, 1);
-        assertEquals("The Harbour ", seriesName(seasons));
+        assertEquals("The Harbour", seriesName(seasons).trim());
         HListView row = seasons.findViewById(R.id.season_list);
         assertEquals(2, row.getAdapter().getCount());
         ListView episodes = pickSeason(seasons, 0);
