@@ -315,14 +315,17 @@ public class LiveTest {
         ShadowLooper.idleMainLooper();
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, play.playerView.getResizeMode());
 
-        // The stand-in's stream carries video only: subtitles and audio have no track to pick.
-        Host.waitFor(() -> play.player.getCurrentTrackGroups().length > 0);
-        for (int item = 0; item < 2; item++) {
-            ShadowToast.reset();
-            play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-            pickInDialog(R.id.package_list, item);
-            assertEquals(play.getString(R.string.no_information), ShadowToast.getTextOfLatestToast());
-        }
+        // The stand-in's stream carries video and audio, no subtitles.
+        Host.waitFor(() -> play.player.getCurrentTrackGroups().length > 1);
+        ShadowToast.reset();
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        pickInDialog(R.id.package_list, 0);
+        assertEquals(play.getString(R.string.no_information), ShadowToast.getTextOfLatestToast());
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        pickInDialog(R.id.package_list, 1);
+        Dialog tracks = ShadowDialog.getLatestDialog();
+        assertEquals(play.getString(R.string.audio), ((TextView) tracks.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        tracks.dismiss();
 
         play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         pickInDialog(R.id.package_list, 3);
