@@ -37,6 +37,15 @@ public class StandIn extends ExternalResource {
         return server().base();
     }
 
+    /** Whether a request containing part reached the server since the test began. */
+    public boolean requested(String part) {
+        try {
+            return requests().stream().anyMatch(r -> r.contains(part));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The requests that reached the server since the test began. */
     public List<String> requests() throws Exception {
         synchronized (server().requests) {

@@ -19,10 +19,15 @@ import standin.StandIn;
 public class User {
     /** Starts the app from MainActivity and waits through the intro to the login screen. */
     public static Activity start() throws Exception {
+        return Host.open(intro());
+    }
+
+    /** Starts the app from MainActivity through the intro: the intent of the screen it then opens. */
+    private static Intent intro() {
         Host.installProviders();
         Activity main = Host.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         Host.finishIntro(main, R.id.video_view);
-        return Host.follow();
+        return Host.started();
     }
 
     /**
@@ -31,10 +36,7 @@ public class User {
      * null) before the login screen opens.
      */
     public static Activity startRegistered(List<AppInfoModel.UrlModels> playlists) throws Exception {
-        Host.installProviders();
-        Activity main = Host.open(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-        Host.finishIntro(main, R.id.video_view);
-        Intent next = Host.started();
+        Intent next = intro();
         AppInfoModel info = (AppInfoModel) MyApp.instance.getPreference().get(Constants.getAppInfoModel());
         info.setSuccess(true);
         info.setResult(playlists != null ? playlists : new Gson().<List<AppInfoModel.UrlModels>>fromJson(StandIn.server().playlists(),

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -46,15 +47,6 @@ import standin.StandIn;
 public class MoviesTest {
     @Rule
     public StandIn standIn = new StandIn();
-
-    /** Whether a request containing part reached the stand-in panel in this test. */
-    boolean requested(String part) {
-        try {
-            return standIn.requests().stream().anyMatch(r -> r.contains(part));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Home's Movies tile opens the movie screen. */
     static MovieFragment openMovies() throws Exception {
@@ -129,13 +121,13 @@ public class MoviesTest {
         pickCategory(movies, 2);
         MovieInfoActivity info = openInfo(movies, 0);
 
-        assertTrue(requested("action=get_vod_info&vod_id=201"));
+        assertTrue(standIn.requested("action=get_vod_info&vod_id=201"));
         assertEquals("Fast Road", info.txt_name.getText().toString());
         assertEquals("Two drivers race across the desert.", info.txt_description.getText().toString());
         assertEquals("Ann Lee, Bo Park", info.txt_cast.getText().toString());
         assertEquals("7.5", info.txt_rating.getText().toString());
         assertEquals(7.5f, info.ratingBar.getRating(), 0.01);
-        Host.waitFor(() -> requested("/images/backdrop.png"));
+        Host.waitFor(() -> standIn.requested("/images/backdrop.png"));
 
         info.btn_trailer.performClick();
         assertEquals("vnd.youtube:trailer201", shadowOf(info).getNextStartedActivity().getDataString());
@@ -160,16 +152,18 @@ public class MoviesTest {
         return (VideoPlayActivity) Host.follow();
     }
 
-    static String playing(VideoPlayActivity player) {
+    public static String playing(VideoPlayActivity player) {
         return player.player.getCurrentMediaItem().playbackProperties.uri.getPath();
     }
 
-    /** OK opens the overlay, where the user presses the button with id. */
-    static void overlay(VideoPlayActivity player, int id) {
+    /** OK opens the overlay, where the user presses the view with id. */
+    public static View overlay(VideoPlayActivity player, int id) {
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         ShadowLooper.idleMainLooper();
-        ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_alert")).requireView().findViewById(id).performClick();
+        View view = ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_alert")).requireView();
+        view.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+        return view;
     }
 
     @Test
@@ -180,7 +174,7 @@ public class MoviesTest {
 
         assertEquals("/movie/demo/demo/201.mp4", playing(player));
         Host.waitFor(() -> player.player.getPlaybackState() == Player.STATE_READY);
-        assertTrue(requested("/movie/demo/demo/201.mp4"));
+        assertTrue(standIn.requested("/movie/demo/demo/201.mp4"));
         assertTrue(player.getSupportFragmentManager().findFragmentByTag("fragment_alert") instanceof ShowMovieInfoDlgFragment);
 
         // Next and previous step through the category shown, round its ends.

@@ -2,6 +2,8 @@ package com.mivemex.enoplayeriptvpro.activity.series;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.mivemex.enoplayeriptvpro.activity.movie.MoviesTest.overlay;
+import static com.mivemex.enoplayeriptvpro.activity.movie.MoviesTest.playing;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.DialogFragment;
 
 import com.mivemex.enoplayeriptvpro.R;
 import com.mivemex.enoplayeriptvpro.User;
@@ -45,14 +46,6 @@ import standin.StandIn;
 public class SeriesTest {
     @Rule
     public StandIn standIn = new StandIn();
-
-    boolean requested(String part) {
-        try {
-            return standIn.requests().stream().anyMatch(r -> r.contains(part));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Home's Series tile opens the series screen. */
     static SeriesFragment openSeries(Activity home) {
@@ -126,7 +119,7 @@ public class SeriesTest {
         SeasonActivity seasons = openSeasons(series, 0);
         HListView row = seasons.findViewById(R.id.season_list);
         Host.waitFor(() -> row.getAdapter() != null && row.getAdapter().getCount() == 2);
-        assertTrue(requested("action=get_series_info&series_id=301"));
+        assertTrue(standIn.requested("action=get_series_info&series_id=301"));
         assertEquals("Series Description: Life in a small port town.", ((TextView) seasons.findViewById(R.id.txt_description)).getText().toString());
 
         ListView episodes = pickSeason(seasons, 0);
@@ -147,7 +140,7 @@ public class SeriesTest {
     @Test
     public void seasonsOfAnM3uPlaylist() throws Exception {
         SeriesFragment series = openSeries(User.pick(User.startRegistered(null), 1));
-        assertTrue(requested("/playlist.m3u"));
+        assertTrue(standIn.requested("/playlist.m3u"));
         SeasonActivity seasons = openSeasons(series, 1);
         assertEquals("The Harbour", seriesName(seasons).trim());
         HListView row = seasons.findViewById(R.id.season_list);
@@ -162,20 +155,6 @@ public class SeriesTest {
         assertEquals("The Harbour S02 E01", ((TextView) seasons.findViewById(R.id.txt_name)).getText().toString());
     }
 
-    static String playing(VideoPlayActivity player) {
-        return player.player.getCurrentMediaItem().playbackProperties.uri.getPath();
-    }
-
-    /** OK opens the overlay, where the user presses the view with id. */
-    static View overlay(VideoPlayActivity player, int id) {
-        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        ShadowLooper.idleMainLooper();
-        View view = ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("fragment_alert")).requireView();
-        view.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-        return view;
-    }
-
     @Test
     public void playEpisodesWithTheStripNextAndPrevious() throws Exception {
         SeriesFragment series = openSeries(User.demoLogin());
@@ -187,7 +166,7 @@ public class SeriesTest {
         VideoPlayActivity player = (VideoPlayActivity) Host.follow();
 
         assertEquals("/series/demo/demo/3012.mp4", playing(player));
-        Host.waitFor(() -> requested("/series/demo/demo/3012.mp4"));
+        Host.waitFor(() -> standIn.requested("/series/demo/demo/3012.mp4"));
         assertTrue(player.getSupportFragmentManager().findFragmentByTag("fragment_alert") instanceof ShowEpisodesDlgFragment);
         overlay(player, R.id.image_next);
         assertEquals("/series/demo/demo/3011.mp4", playing(player));
