@@ -53,6 +53,10 @@ public class SeriesModel implements Serializable {
         return category_id;
     }
 
+    public void setCategory_id(String category_id) {
+        this.category_id = category_id;
+    }
+
     public String getCategory_name() {
         return category_name;
     }

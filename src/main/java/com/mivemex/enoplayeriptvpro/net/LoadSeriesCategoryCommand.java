@@ -36,6 +36,8 @@ public class LoadSeriesCategoryCommand {
             List<SeriesModel> seasonModels = generoHashMap.get(key);
             categoryModel.setSeriesModels(seasonModels);
             categoryModel.setId(String.valueOf(categories.size()));
+            for (SeriesModel seriesModel : seasonModels)
+                seriesModel.setCategory_id(categoryModel.getId());
             categories.add(categoryModel);
         }
 

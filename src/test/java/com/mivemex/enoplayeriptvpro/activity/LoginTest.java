@@ -87,6 +87,7 @@ public class LoginTest {
         assertEquals("[Action, Comedy, XXX Movies]", names(MyApp.vod_categories));
         assertEquals(2, MyApp.vod_categories.get(3).getMovieModels().size());
         assertEquals("[Drama, Kids]", names(MyApp.series_categories));
+        assertEquals("The Harbour", MyApp.series_categories.get(3).getSeriesModels().get(0).getName().trim());
         assertEquals(3, MyApp.getInstance().getSeasonItems().size());
     }
 

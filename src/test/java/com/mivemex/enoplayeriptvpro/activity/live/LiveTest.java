@@ -291,6 +291,8 @@ public class LiveTest {
         RecyclerView programmes = guide.getView().findViewById(R.id.epg_recyclerview);
         ShadowLooper.idleMainLooper();
         int last = programmes.getAdapter().getItemCount() - 1;
+        programmes.scrollToPosition(last);
+        ShadowLooper.idleMainLooper();
         // Today ends with the programme on now.
         assertEquals(programme(103, 0), ((TextView) programmes.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.txt_title)).getText().toString());
         clickRow(programmes, last);
