@@ -271,24 +271,26 @@ public class MainActivity extends Activity {
                 } catch (Exception e) {
                     Log.e("error","error");
                     e.printStackTrace();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), R.string.network_error, Toast.LENGTH_LONG).show());
                 }
 
             } catch (Exception e1) {
                 e1.printStackTrace();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), R.string.network_error, Toast.LENGTH_LONG).show());
             }
     }
 
     private void getUpdate() {
         MyApp.getInstance().versionCheck();
+        double currentVersionNum = 0;
         try {
-            Double.parseDouble(version);
+            currentVersionNum = Double.parseDouble(version);
         } catch (Exception e) {
         }
         MyApp.getInstance().loadVersion();
         //Version manager
         double versionNum = Double.parseDouble(MyApp.version_name);
 
-        double currentVersionNum = 0;
         if (currentVersionNum > versionNum) {
             runOnUiThread(() -> {
                 UpdateDlg dialog = new UpdateDlg(MainActivity.this, new UpdateDlg.DialogUpdateListener() {
