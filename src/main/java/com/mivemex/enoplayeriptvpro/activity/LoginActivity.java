@@ -433,6 +433,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
             if (MyApp.instance.getPreference().get(Constants.getCurrentPlayList()) != null) {
              current_position = Integer.parseInt((String) MyApp.instance.getPreference().get(Constants.getCurrentPlayList()));
+             if (current_position > (appInfoModel.getResult().size() - 1)) {
+                 current_position = 0;
+             }
             } else {
                 current_position = 0;
             }
@@ -569,6 +572,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             callLiveCategory();
         } catch (Exception ex) {
             ex.printStackTrace();
+            runOnUiThread(new LoginActivityBusyResetErrorToastRunnable(this));
         }
     }
 
@@ -601,6 +605,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             callSeriesCategory();
         } catch (Exception ex) {
             ex.printStackTrace();
+            runOnUiThread(new LoginActivityBusyResetErrorToastRunnable(this));
         }
     }
 
@@ -625,6 +630,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             callLiveStreams();
         } catch (Exception ex) {
             ex.printStackTrace();
+            runOnUiThread(new LoginActivityBusyResetErrorToastRunnable(this));
         }
     }
 
@@ -675,7 +681,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         }
                     }
-                    fullModels.add(new FullModel(MyApp.live_categories.get(i).getName(), channel_list, category_name, num_epg));
+                    fullModels.add(new FullModel(category_id, channel_list, category_name, num_epg));
                 }
                 MyApp.fullModels = fullModels;
 
@@ -685,6 +691,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             callSeries();
         } catch (Exception ex) {
             ex.printStackTrace();
+            runOnUiThread(new LoginActivityBusyResetErrorToastRunnable(this));
         }
     }
 
@@ -722,6 +729,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             callMovieStreams();
         } catch (Exception ex) {
             ex.printStackTrace();
+            runOnUiThread(new LoginActivityBusyResetErrorToastRunnable(this));
         }
     }
 
@@ -759,6 +767,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             getAppSetting();
         } catch (Exception ex) {
             ex.printStackTrace();
+            runOnUiThread(new LoginActivityBusyResetErrorToastRunnable(this));
         }
 
     }

@@ -611,6 +611,7 @@ public class LoginNewActivity extends AppCompatActivity {
             callSeriesCategory();
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(this::showNoNetworkDialog);
         }
     }
 
@@ -644,6 +645,7 @@ public class LoginNewActivity extends AppCompatActivity {
             callLiveStreams();
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(this::showNoNetworkDialog);
         }
 
     }
@@ -694,6 +696,7 @@ public class LoginNewActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(this::showNoNetworkDialog);
         }
     }
 
@@ -769,8 +772,7 @@ public class LoginNewActivity extends AppCompatActivity {
                         }
                     }
 
-                    // The category name is passed where the fixed entries pass an id constant.
-                    FullModel fullModel = new FullModel(MyApp.live_categories.get(k).getName(), m_chanels, category_name, epg_streams);
+                    FullModel fullModel = new FullModel(_category_id, m_chanels, category_name, epg_streams);
                     fullModels.add(fullModel);
 
                 }
@@ -785,6 +787,7 @@ public class LoginNewActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(this::showNoNetworkDialog);
         }
     }
 
@@ -830,6 +833,7 @@ public class LoginNewActivity extends AppCompatActivity {
             getAppSetting();
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(this::showNoNetworkDialog);
         }
     }
 
@@ -877,6 +881,7 @@ public class LoginNewActivity extends AppCompatActivity {
             callLiveCategory();
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(this::showNoNetworkDialog);
         }
 
     }

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -24,18 +27,33 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 
+import jalriren.ApiClient;
 import standin.Host;
+import standin.ShadowApiClient;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule
     public StandIn standIn = new StandIn();
+
+    /** The panel's connection drops once the login went through: its categories never come. */
+    @Implements(ApiClient.class)
+    public static class DroppedPanel extends ShadowApiClient {
+        @Implementation
+        protected String getMovieCategories(String username, String password) throws Exception {
+            throw new IOException("connection reset");
+        }
+    }
 
     private List<AppInfoModel.UrlModels> playlists(String... urls) throws Exception {
         StringBuilder json = new StringBuilder("[");
@@ -64,6 +82,7 @@ public class LoginTest {
         assertTrue(home instanceof HomeNewActivity);
         assertEquals("News", MyApp.live_categories.get(3).getName());
         assertEquals(5, MyApp.fullModels.get(1).getChannels().size());
+        assertEquals("1", MyApp.fullModels.get(3).getCategory_id());
         assertTrue(standIn.requests().toString(), standIn.requests().toString().contains("get_series"));
     }
 
@@ -101,17 +120,19 @@ public class LoginTest {
     }
 
     @Test
+    @Config(shadows = DroppedPanel.class)
     public void eachFailureEndsInAMessageOnAUsableScreen() throws Exception {
         MyApp.instance.getPreference().put(Constants.getCurrentPlayList(), "0");
         LoginNewActivity login = (LoginNewActivity) User.startRegistered(playlists(
-                "/get.php?username=blocked&password=blocked", "xc ", "/missing.m3u"));
+                "/get.php?username=blocked&password=blocked", "xc ", "/missing.m3u", "/get.php?username=demo&password=demo"));
         // The saved playlist's account is inactive.
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(login.getString(R.string.account_is_not_activated), message());
         assertEquals(View.VISIBLE, login.findViewById(R.id.layNecessary).getVisibility());
 
-        // A wrong password, then a bad playlist address: no playlist, so no response.
-        for (int i = 1; i <= 2; i++) {
+        // A wrong password, then a bad playlist address: no playlist, so no response; then a panel
+        // whose connection drops after the login.
+        for (int i = 1; i <= 3; i++) {
             ShadowDialog.reset();
             android.widget.GridView grid = login.findViewById(R.id.playlist_grid);
             grid.performItemClick(null, i, i);
@@ -127,6 +148,16 @@ public class LoginTest {
         Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(login.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.login_progress).getVisibility() != View.VISIBLE);
+
+        // The older login screen, when the panel's connection drops after the login.
+        ShadowToast.reset();
+        AppInfoModel info = (AppInfoModel) MyApp.instance.getPreference().get(Constants.getAppInfoModel());
+        info.setResult(playlists("/get.php?username=demo&password=demo"));
+        MyApp.instance.getPreference().put(Constants.getAppInfoModel(), info);
+        Activity older = Host.open(LoginActivity.class, new Intent(MyApp.instance, LoginActivity.class));
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(login.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, older.findViewById(R.id.login_progress).getVisibility());
     }
 
     @Test
@@ -150,5 +181,21 @@ public class LoginTest {
         Host.open(LoginActivity.class, intent);
         assertTrue(Host.follow() instanceof HomeNewActivity);
         assertTrue(standIn.requests().contains("/playlist.m3u"));
+    }
+
+    @Test
+    public void theOlderLoginScreenLogsInToThePlaylistPickedFromSeveral() throws Exception {
+        User.start();
+        AppInfoModel info = (AppInfoModel) MyApp.instance.getPreference().get(Constants.getAppInfoModel());
+        info.setSuccess(true);
+        info.setResult(playlists("/get.php?username=demo&password=demo", "/playlist.m3u"));
+        MyApp.instance.getPreference().put(Constants.getAppInfoModel(), info);
+        // The playlist saved last time has since left the portal's list.
+        MyApp.instance.getPreference().put(Constants.getCurrentPlayList(), "2");
+        Host.open(LoginActivity.class, new Intent(MyApp.instance, LoginActivity.class));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Host.follow() instanceof HomeNewActivity);
+        assertEquals("1", MyApp.fullModels.get(3).getCategory_id());
     }
 }
