@@ -45,6 +45,7 @@ import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -468,8 +469,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             MyApp.instance.getJalriren().setUrl(MyApp.serverUrl);
             String query = url.getQuery();
             String[] query_splits = query.split("&");
-            user = query_splits[0].split("=")[1];
-            password = query_splits[1].split("=")[1];
+            for (String query_split : query_splits) {
+                String[] pair = query_split.split("=", 2);
+                if (pair[0].equals("username")) user = URLDecoder.decode(pair[1], "UTF-8");
+                if (pair[0].equals("password")) password = URLDecoder.decode(pair[1], "UTF-8");
+            }
             new Thread(() -> callLogin()).start();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -46,6 +46,7 @@ import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -297,8 +298,8 @@ public class LoginNewActivity extends AppCompatActivity {
     private void goToLogin(String urlStr){
 
         try {
-            // A malformed URL, a missing query, or fewer than two key=value pairs throws here and
-            // ends in the error dialog.
+            // A malformed URL or a missing query throws here and ends in the add_correct_alert
+            // message.
             URL url = new URL(urlStr);
             MyApp.serverUrl = url.getProtocol() + "://" + url.getAuthority();
 
@@ -313,11 +314,12 @@ public class LoginNewActivity extends AppCompatActivity {
             // Create an array of Query details
             String queryDetails[] = query.split("&");
 
-            // Filter the Username
-            user = queryDetails[0].split("=")[1];
-
-            // filter the password
-            password = queryDetails[1].split("=")[1];
+            // Filter the username and password by name, decoded
+            for (String queryDetail : queryDetails) {
+                String[] pair = queryDetail.split("=", 2);
+                if (pair[0].equals("username")) user = URLDecoder.decode(pair[1], "UTF-8");
+                if (pair[0].equals("password")) password = URLDecoder.decode(pair[1], "UTF-8");
+            }
             new Thread(this::callLogin).start();
 
         } catch (Exception e) {
