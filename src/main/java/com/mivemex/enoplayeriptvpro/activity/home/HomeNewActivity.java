@@ -932,11 +932,13 @@ public class HomeNewActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                // With the menu shown, Back opens the exit or switch-server dialog. The event
-                // still goes on to super below.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
-
-                KeyBackEvent();}
+                // With the menu shown, Back opens the exit or switch-server dialog and goes no
+                // further, so the default back handling does not also run.
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                    KeyBackEvent();
+                    return true;
+                }
+            }
         }
         return  super.dispatchKeyEvent(event);
     }

@@ -262,12 +262,14 @@ public class HomeTest {
     @Test
     public void backOnHomeAsksToExit() throws Exception {
         HomeNewActivity home = (HomeNewActivity) User.demoLogin();
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(home);
+        ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.exit_app), ((TextView) dialog.findViewById(R.id.body)).getText().toString());
         assertEquals(home.getString(R.string.ok), ((TextView) dialog.findViewById(R.id.dlg_con_retry_btn)).getText().toString());
         dialog.findViewById(R.id.dlg_con_help_btn).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(home.isFinishing());
+        assertTrue(content(home) instanceof HomeNewFragment);
     }
 }
