@@ -160,7 +160,7 @@ public class HomeNewActivity extends AppCompatActivity {
     // clear application cache data...
     private void clearApplicationData() {
         File cache = getCacheDir();
-        File appDir = new File(cache.getParent());
+        File appDir = cache;
         if (appDir.exists()) {
             String[] children = appDir.list();
             for (String s : children) {

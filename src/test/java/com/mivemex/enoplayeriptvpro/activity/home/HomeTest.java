@@ -252,6 +252,7 @@ public class HomeTest {
         assertTrue(cached.createNewFile());
         setting(home, 10);
         assertFalse(cached.exists());
+        assertTrue(new File(home.getFilesDir(), "preference").exists());
 
         pick((AlertDialog) setting(home, 9), 1);
         assertEquals(1, MyApp.instance.getPreference().get("language"));
