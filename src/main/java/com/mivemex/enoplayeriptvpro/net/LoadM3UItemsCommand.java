@@ -42,20 +42,23 @@ public class LoadM3UItemsCommand extends BaseCommand {
         File file_save_m3u = new File(file.getPath() + "/" + Utils.getM3uDomain(urlServer) + MyApp.firstServer.getValue() + "tv_channels_MMA.m3u");
 
         // The date check uses yyyy-MM-dd, so at most one download per calendar day while the file
-        // exists.
-        if (!file_save_m3u.exists() || !formatter.format(new Date()).equals(MyApp.instance.getPreference().get(Constants.getLastM3uDate()))) {
+        // exists. Each file keeps its own date.
+        if (!file_save_m3u.exists() || !formatter.format(new Date()).equals(MyApp.instance.getPreference().get(Constants.getLastM3uDate() + file_save_m3u.getName()))) {
             Log.e("url_m3u", urlServer);
             String str = "";
             try {
-                // A failed download becomes an empty string, which still overwrites the cached
-                // file and updates the date.
                 str = MyApp.instance.getJalriren().m3UPlaylist(urlServer);
+                // The date is stored before the write, so a failed write still marks today as
+                // fetched.
+                MyApp.instance.getPreference().put(Constants.getLastM3uDate() + file_save_m3u.getName(), formatter.format(new Date()));
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed download keeps the cached file and leaves the date unmarked; with no
+                // cached file, an empty one is written.
+                if (file_save_m3u.exists())
+                    return M3UToolSet.load(file_save_m3u.getPath()).getItems();
                 str = "";
             }
-            // The date is stored before the write, so a failed write still marks today as fetched.
-            MyApp.instance.getPreference().put(Constants.getLastM3uDate(), formatter.format(new Date()));
             saveToM3UFile(str, file_save_m3u);
         }
 

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mivemex.enoplayeriptvpro.apps.Constants;
+import com.mivemex.enoplayeriptvpro.apps.FirstServer;
 import com.mivemex.enoplayeriptvpro.apps.MyApp;
 import com.mivemex.enoplayeriptvpro.models.CategoryModel;
 import com.mivemex.enoplayeriptvpro.models.FullModel;
 import com.mivemex.enoplayeriptvpro.models.SeriesModel;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,9 +26,12 @@ import java.util.Map;
 import java.util.List;
 
 import m3u.iptv.parser.M3UItem;
+import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadCommandsTest {
+    @Rule
+    public StandIn standIn = new StandIn();
 
     private static M3UItem item(String name, String group, String tvgId, String url) {
         M3UItem item = new M3UItem();
@@ -112,5 +119,25 @@ public class LoadCommandsTest {
         assertEquals("Talk", categories.get(1).getName());
         assertEquals(series.get(1), categories.get(0).getSeriesModels().get(0));
         assertFalse(categories.get(0).getId().equals(categories.get(1).getId()));
+    }
+
+    @Test
+    public void eachM3UPlaylistIsFetchedOnceADayAndKeptWhenAFetchFails() throws Exception {
+        String good = standIn.base() + "/playlist.m3u", gone = standIn.base() + "/gone.m3u";
+        // The first playlist has a file from an earlier day with one channel.
+        MyApp.firstServer = FirstServer.first;
+        File earlier = new File(MyApp.getDefaultAssetsPath(MyApp.instance), "MMAIPTV/127.0.0.10tv_channels_MMA.m3u");
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), "#EXTM3U\n#EXTINF:-1,One\nhttp://h/live/u/p/1.ts\n".getBytes());
+        assertEquals(1, new LoadM3UItemsCommand(gone, null).execute().size());
+
+        // The second playlist fails, then loads on the same day.
+        MyApp.firstServer = FirstServer.find(1);
+        assertEquals(0, new LoadM3UItemsCommand(gone, null).execute().size());
+        int items = new LoadM3UItemsCommand(good, null).execute().size();
+        assertTrue(items > 1);
+
+        MyApp.firstServer = FirstServer.first;
+        assertEquals(items, new LoadM3UItemsCommand(good, null).execute().size());
     }
 }
