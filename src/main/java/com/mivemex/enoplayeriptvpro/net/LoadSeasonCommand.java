@@ -105,7 +105,7 @@ public class LoadSeasonCommand {
         String key = "Misc";
         for (String str : str_name) {
             if (str.matches("S\\d{2}")) {
-                key = episodeModel.getTitle().split(str)[0] + str;
+                key = episodeModel.getTitle().split(str, -1)[0] + str;
             }
         }
         List<EpisodeModel> episodes = generoHashMap.get(key);

@@ -48,9 +48,9 @@ public class LoadSeriesCommand {
         String key = "Misc";
         for (String str : str_name) {
             if (str.matches("S\\d{2}")) {
-                // Example: "Show Name S01" gives "Show Name " with its trailing space; names
-                // without a token share the "Misc" key.
-                key = seasonModel.getName().split(str)[0];
+                // Example: "Show Name S01" gives "Show Name " with its trailing space, and "S01"
+                // alone gives ""; names without a token share the "Misc" key.
+                key = seasonModel.getName().split(str, -1)[0];
             }
         }
         List<SeasonModel> seasonModels = generoHashMap.get(key);

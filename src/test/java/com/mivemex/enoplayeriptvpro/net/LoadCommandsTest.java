@@ -97,27 +97,33 @@ public class LoadCommandsTest {
         items.add(item("Show S01 E02", "Drama", "", "http://h/series/u/p/32.mp4"));
         items.add(item("Show S02 E01", "Drama", "", "http://h/series/u/p/33.mp4"));
         items.add(item("Talk Extra", "Talk", "", "http://h/series/u/p/34.mp4"));
+        items.add(item("S01 E01", "Talk", "", "http://h/series/u/p/35.mp4"));
+        items.add(item("S02", "Talk", "", "http://h/series/u/p/36.mp4"));
         MyApp.instance.setM3USeriesItems(items);
 
         MyApp.instance.setSeasonItems(new LoadSeasonCommand().execute());
-        assertEquals(3, MyApp.instance.getSeasonItems().size());
+        assertEquals(5, MyApp.instance.getSeasonItems().size());
         String uncategorized = MyApp.getAppResources().getString(com.mivemex.enoplayeriptvpro.R.string.default_Category);
         assertEquals(uncategorized, MyApp.instance.getSeasonItems().get(0).getName());
-        assertEquals("Show S01", MyApp.instance.getSeasonItems().get(1).getName());
-        assertEquals(2, MyApp.instance.getSeasonItems().get(1).getEpisodeModels().size());
-        assertEquals("32", MyApp.instance.getSeasonItems().get(1).getEpisodeModels().get(1).getStream_id());
+        assertEquals("S01", MyApp.instance.getSeasonItems().get(1).getName());
+        assertEquals("S02", MyApp.instance.getSeasonItems().get(2).getName());
+        assertEquals("Show S01", MyApp.instance.getSeasonItems().get(3).getName());
+        assertEquals(2, MyApp.instance.getSeasonItems().get(3).getEpisodeModels().size());
+        assertEquals("32", MyApp.instance.getSeasonItems().get(3).getEpisodeModels().get(1).getStream_id());
 
         List<SeriesModel> series = new LoadSeriesCommand().execute();
         MyApp.instance.setSeriesItems(series);
-        assertEquals(2, series.size());
-        assertEquals(uncategorized, series.get(0).getName());
-        assertEquals("Show ", series.get(1).getName());
-        assertEquals(2, series.get(1).getSeasonModels().size());
+        assertEquals(3, series.size());
+        assertEquals("", series.get(0).getName());
+        assertEquals(2, series.get(0).getSeasonModels().size());
+        assertEquals(uncategorized, series.get(1).getName());
+        assertEquals("Show ", series.get(2).getName());
+        assertEquals(2, series.get(2).getSeasonModels().size());
 
         List<CategoryModel> categories = new LoadSeriesCategoryCommand().execute();
         assertEquals("Drama", categories.get(0).getName());
         assertEquals("Talk", categories.get(1).getName());
-        assertEquals(series.get(1), categories.get(0).getSeriesModels().get(0));
+        assertEquals(series.get(2), categories.get(0).getSeriesModels().get(0));
         assertFalse(categories.get(0).getId().equals(categories.get(1).getId()));
     }
 
