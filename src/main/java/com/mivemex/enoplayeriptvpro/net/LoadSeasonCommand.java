@@ -55,8 +55,7 @@ public class LoadSeasonCommand {
         }
         String category = MyApp.getAppResources().getString(R.string.default_Category);
         int cat_id = 0;
-        // Shared across the loop: on a non-series URL that fails to parse, the previous episode's
-        // id is kept.
+        // Shared across the loop; a URL that fails to parse gives 0.
         int stream_id = 0;
 
         for (String key : new TreeSet<>(generoHashMap.keySet())) {
@@ -84,6 +83,7 @@ public class LoadSeasonCommand {
                     try {
                         stream_id =Integer.parseInt(episodeModel.getUrl().split("/")[5]);
                     } catch (Exception ignored) {
+                        stream_id = 0;
                         episodeModel.setStream_id("0");
                     }
                 }
