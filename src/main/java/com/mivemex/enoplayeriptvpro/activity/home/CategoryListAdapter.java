@@ -62,10 +62,10 @@ public class CategoryListAdapter extends BaseAdapter {
         title = (TextView) convertView.findViewById(R.id.categry_list_txt);
 
         String title_str = datas.get(position).getName();
-        // A name holding the marker shows only the text after its first occurrence; a name ending
-        // in the marker leaves nothing after it, so split returns one element and index 1 throws.
+        // A name holding the marker shows only the text after its first occurrence, which is empty
+        // for a name ending in the marker.
         if (title_str.contains("!@#%")) {
-            title_str = title_str.split("!@#%")[1];
+            title_str = title_str.split("!@#%", 2)[1];
         }
         title.setText(title_str);
         // A new listener is set on every bind, replacing any one left on a recycled row.
