@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mivemex.enoplayeriptvpro.apps.Constants;
+import com.mivemex.enoplayeriptvpro.apps.FirstServer;
 import com.mivemex.enoplayeriptvpro.apps.MyApp;
 import com.mivemex.enoplayeriptvpro.models.CategoryModel;
 import com.mivemex.enoplayeriptvpro.models.FullModel;
 import com.mivemex.enoplayeriptvpro.models.SeriesModel;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,9 +26,12 @@ import java.util.Map;
 import java.util.List;
 
 import m3u.iptv.parser.M3UItem;
+import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadCommandsTest {
+    @Rule
+    public StandIn standIn = new StandIn();
 
     private static M3UItem item(String name, String group, String tvgId, String url) {
         M3UItem item = new M3UItem();
@@ -90,27 +97,53 @@ public class LoadCommandsTest {
         items.add(item("Show S01 E02", "Drama", "", "http://h/series/u/p/32.mp4"));
         items.add(item("Show S02 E01", "Drama", "", "http://h/series/u/p/33.mp4"));
         items.add(item("Talk Extra", "Talk", "", "http://h/series/u/p/34.mp4"));
+        items.add(item("S01 E01", "Talk", "", "http://h/series/u/p/35.mp4"));
+        items.add(item("S02", "Talk", "", "http://h/series/u/p/36.mp4"));
         MyApp.instance.setM3USeriesItems(items);
 
         MyApp.instance.setSeasonItems(new LoadSeasonCommand().execute());
-        assertEquals(3, MyApp.instance.getSeasonItems().size());
+        assertEquals(5, MyApp.instance.getSeasonItems().size());
         String uncategorized = MyApp.getAppResources().getString(com.mivemex.enoplayeriptvpro.R.string.default_Category);
         assertEquals(uncategorized, MyApp.instance.getSeasonItems().get(0).getName());
-        assertEquals("Show S01", MyApp.instance.getSeasonItems().get(1).getName());
-        assertEquals(2, MyApp.instance.getSeasonItems().get(1).getEpisodeModels().size());
-        assertEquals("32", MyApp.instance.getSeasonItems().get(1).getEpisodeModels().get(1).getStream_id());
+        assertEquals("S01", MyApp.instance.getSeasonItems().get(1).getName());
+        assertEquals("S02", MyApp.instance.getSeasonItems().get(2).getName());
+        assertEquals("Show S01", MyApp.instance.getSeasonItems().get(3).getName());
+        assertEquals(2, MyApp.instance.getSeasonItems().get(3).getEpisodeModels().size());
+        assertEquals("32", MyApp.instance.getSeasonItems().get(3).getEpisodeModels().get(1).getStream_id());
 
         List<SeriesModel> series = new LoadSeriesCommand().execute();
         MyApp.instance.setSeriesItems(series);
-        assertEquals(2, series.size());
-        assertEquals(uncategorized, series.get(0).getName());
-        assertEquals("Show ", series.get(1).getName());
-        assertEquals(2, series.get(1).getSeasonModels().size());
+        assertEquals(3, series.size());
+        assertEquals("", series.get(0).getName());
+        assertEquals(2, series.get(0).getSeasonModels().size());
+        assertEquals(uncategorized, series.get(1).getName());
+        assertEquals("Show ", series.get(2).getName());
+        assertEquals(2, series.get(2).getSeasonModels().size());
 
         List<CategoryModel> categories = new LoadSeriesCategoryCommand().execute();
         assertEquals("Drama", categories.get(0).getName());
         assertEquals("Talk", categories.get(1).getName());
-        assertEquals(series.get(1), categories.get(0).getSeriesModels().get(0));
+        assertEquals(series.get(2), categories.get(0).getSeriesModels().get(0));
         assertFalse(categories.get(0).getId().equals(categories.get(1).getId()));
+    }
+
+    @Test
+    public void eachM3UPlaylistIsFetchedOnceADayAndKeptWhenAFetchFails() throws Exception {
+        String good = standIn.base() + "/playlist.m3u", gone = standIn.base() + "/gone.m3u";
+        // The first playlist has a file from an earlier day with one channel.
+        MyApp.firstServer = FirstServer.first;
+        File earlier = new File(MyApp.getDefaultAssetsPath(MyApp.instance), "MMAIPTV/127.0.0.10tv_channels_MMA.m3u");
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), "#EXTM3U\n#EXTINF:-1,One\nhttp://h/live/u/p/1.ts\n".getBytes());
+        assertEquals(1, new LoadM3UItemsCommand(gone, null).execute().size());
+
+        // The second playlist fails, then loads on the same day.
+        MyApp.firstServer = FirstServer.find(1);
+        assertEquals(0, new LoadM3UItemsCommand(gone, null).execute().size());
+        int items = new LoadM3UItemsCommand(good, null).execute().size();
+        assertTrue(items > 1);
+
+        MyApp.firstServer = FirstServer.first;
+        assertEquals(items, new LoadM3UItemsCommand(good, null).execute().size());
     }
 }

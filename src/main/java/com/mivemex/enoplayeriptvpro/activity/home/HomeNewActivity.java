@@ -160,7 +160,7 @@ public class HomeNewActivity extends AppCompatActivity {
     // clear application cache data...
     private void clearApplicationData() {
         File cache = getCacheDir();
-        File appDir = new File(cache.getParent());
+        File appDir = cache;
         if (appDir.exists()) {
             String[] children = appDir.list();
             for (String s : children) {
@@ -932,11 +932,13 @@ public class HomeNewActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                // With the menu shown, Back opens the exit or switch-server dialog. The event
-                // still goes on to super below.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
-
-                KeyBackEvent();}
+                // With the menu shown, Back opens the exit or switch-server dialog and goes no
+                // further, so the default back handling does not also run.
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                    KeyBackEvent();
+                    return true;
+                }
+            }
         }
         return  super.dispatchKeyEvent(event);
     }
