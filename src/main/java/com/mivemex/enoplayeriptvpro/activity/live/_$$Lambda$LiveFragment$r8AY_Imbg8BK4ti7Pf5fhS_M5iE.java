@@ -26,8 +26,7 @@ public final class _$$Lambda$LiveFragment$r8AY_Imbg8BK4ti7Pf5fhS_M5iE implements
             i2 = Integer.parseInt(ePGChannel2.getNum());
         } catch (Exception unused2) {
         }
-        // This never returns 0. Equal numbers return 1 in both directions, which breaks the
-        // comparator contract, so the order of ties is not stable.
-        return i >= i2 ? 1 : -1;
+        // Equal numbers compare as 0, so ties keep their order.
+        return Integer.compare(i, i2);
     }
 }

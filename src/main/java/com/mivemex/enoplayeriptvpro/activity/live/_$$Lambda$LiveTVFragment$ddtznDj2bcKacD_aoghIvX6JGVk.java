@@ -25,8 +25,7 @@ public final class _$$Lambda$LiveTVFragment$ddtznDj2bcKacD_aoghIvX6JGVk implemen
             i2 = Integer.parseInt(ePGChannel2.getNum());
         } catch (Exception unused2) {
         }
-        // Never returns 0, so equal numbers compare as greater in both directions and the tie
-        // order is not stable.
-        return i >= i2 ? 1 : -1;
+        // Equal numbers compare as 0, so ties keep their order.
+        return Integer.compare(i, i2);
     }
 }

@@ -77,6 +77,17 @@ public class LiveTest {
         return names;
     }
 
+    /** Fills the list with 32 channels, enough for the sort to merge runs: streams 0 to 31, the even ones with no number, the odd ones all number 1. */
+    private static void channelsSharingANumber(List<EPGChannel> channels) {
+        channels.clear();
+        for (int i = 0; i < 32; i++) {
+            EPGChannel channel = new EPGChannel();
+            channel.setStream_id(String.valueOf(i));
+            channel.setNum(i % 2 == 0 ? null : "1");
+            channels.add(channel);
+        }
+    }
+
     /** Waits until the live player plays the given URL and the panel got its request. */
     private void waitForPlay(Fragment live, String path) throws Exception {
         String url = standIn.base() + path;
@@ -147,6 +158,11 @@ public class LiveTest {
             live = (LiveFragment) liveTile();
             assertEquals(orders[(sort + 2) % 3], names(live.channels).toString());
         }
+        // By number, channels without one (as 0) come first, and those sharing a number keep their order.
+        channelsSharingANumber(MyApp.fullModels_filter.get(1).getChannels());
+        live = (LiveFragment) liveTile();
+        assertEquals("30", live.channels.get(15).getStream_id());
+        assertEquals("1", live.channels.get(16).getStream_id());
 
         click(live.category_list, 3);
         assertEquals("[News One, World News]", names(live.channels).toString());
@@ -402,5 +418,12 @@ public class LiveTest {
         player(live).getView().findViewById(R.id.im_epg).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CatchupFragment);
+
+        // By number, channels without one (as 0) come first, and those sharing a number keep their order.
+        MyApp.instance.getPreference().put(Constants.getCategory_POS(), 2);
+        channelsSharingANumber(MyApp.fullModels_filter.get(2).getChannels());
+        LiveTVFragment sorted = (LiveTVFragment) liveTile();
+        assertEquals("30", sorted.channels.get(15).getStream_id());
+        assertEquals("1", sorted.channels.get(16).getStream_id());
     }
 }
