@@ -1083,18 +1083,18 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
     }
 
     /**
-     * Runs on an io thread. Events already on the channel are reused without a request, otherwise
-     * the short EPG (limit 4) is fetched and cached on the channel. Any failure returns an empty
-     * list instead of throwing.
+     * Runs on an io thread for the channel taken before the request, so moving to another row
+     * meanwhile caches nothing on the wrong channel. Events already on the channel are reused
+     * without a request, otherwise the short EPG (limit 4) is fetched and cached on the channel.
+     * Any failure returns an empty list instead of throwing.
      */
-    private List<EPGEvent> getFourEpg() {
-        if (channels.get(channel_pos).getEvents() != null && channels.get(channel_pos).getEvents().size() != 0) {
-            epgModelList = channels.get(channel_pos).getEvents();
-            return channels.get(channel_pos).getEvents();
+    private List<EPGEvent> getFourEpg(EPGChannel channel) {
+        if (channel.getEvents() != null && channel.getEvents().size() != 0) {
+            return channel.getEvents();
         }
 
         try {
-            String full_epg = MyApp.instance.getJalriren().getShortEPG(MyApp.user, MyApp.pass, channels.get(channel_pos).getStream_id(), 4L);
+            String full_epg = MyApp.instance.getJalriren().getShortEPG(MyApp.user, MyApp.pass, channel.getStream_id(), 4L);
             Log.e(getClass().getSimpleName(), full_epg);
 
             // Non-ASCII characters are removed from the raw response before parsing.
@@ -1108,7 +1108,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                     mainObject = new JSONObject(full_epg);
                     jsonArray = mainObject.getJSONArray("epg_listings");
 
-                    epgModelList = new ArrayList<>();
+                    List<EPGEvent> epgEvents = new ArrayList<>();
                     EPGEvent epgModel;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1129,10 +1129,10 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                         epgModel.setStart_timestamp(jsonObject.getString("start_timestamp"));
                         epgModel.setStop_timestamp(jsonObject.getString("stop_timestamp"));
 
-                        epgModelList.add(epgModel);
+                        epgEvents.add(epgModel);
                     }
-                    channels.get(channel_pos).setEvents(epgModelList);
-                    return epgModelList;
+                    channel.setEvents(epgEvents);
+                    return epgEvents;
                 } catch (JSONException e) {
                     e.printStackTrace();
 
@@ -1200,14 +1200,15 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
 
     /**
      * Restarting this cancels any pending tick first, so only the latest selection gets a fetch.
-     * When it finishes, the panel is redrawn from epgModelList.
+     * When it finishes, the panel is redrawn on the main thread for the row selected by then.
      */
     private void EpgTimer() {
         epg_time = 1;
         mEpgTicker = () -> {
             handler.removeCallbacks(mEpgTicker);
             if (epg_time < 1) {
-                bookSubscription = Observable.fromCallable(this::getFourEpg)
+                EPGChannel channel = channels.get(channel_pos);
+                bookSubscription = Observable.fromCallable(() -> getFourEpg(channel))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(epgModels -> {

@@ -336,10 +336,11 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
             // that second pass, about 500 ms later.
             if (epg_time < 1) {
 
-                // getFourEpg runs on the io scheduler but reads and writes the shared channels and
-                // epgModelList fields. showEpg runs on the main thread afterwards and shows the
-                // channel's events from the one airing now.
-                bookSubscription = Observable.fromCallable(() -> getFourEpg()).subscribeOn(Schedulers.io())
+                // The channel is taken here, on the main thread, and getFourEpg fills only its own
+                // list on the io scheduler. showEpg runs on the main thread afterwards and shows
+                // the selected channel's events from the one airing now.
+                EPGChannel channel = channels.get(channel_pos);
+                bookSubscription = Observable.fromCallable(() -> getFourEpg(channel)).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(iptv_modelList -> showEpg(channels.get(channel_pos)));
             } else {
@@ -1217,16 +1218,16 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
 
     /**
      * Cached events on the channel are reused. Otherwise up to 4 short-EPG entries are fetched and
-     * cached on the channel. Failures return an empty list and leave the cache untouched.
+     * cached on the channel given, the one selected when the request began. Failures return an
+     * empty list and leave the cache untouched.
      */
-    private List<EPGEvent> getFourEpg() {
-        if (channels.get(channel_pos).getEvents() != null && channels.get(channel_pos).getEvents().size() != 0) {
-            epgModelList = channels.get(channel_pos).getEvents();
-            return channels.get(channel_pos).getEvents();
+    private List<EPGEvent> getFourEpg(EPGChannel channel) {
+        if (channel.getEvents() != null && channel.getEvents().size() != 0) {
+            return channel.getEvents();
         }
 
         try {
-            String response = MyApp.instance.getJalriren().getShortEPG(MyApp.user, MyApp.pass, channels.get(channel_pos).getStream_id(), 4L);
+            String response = MyApp.instance.getJalriren().getShortEPG(MyApp.user, MyApp.pass, channel.getStream_id(), 4L);
             Log.e(getClass().getSimpleName(), response);
             String str = response.replaceAll("[^\\x00-\\x7F]", "");
             if (!str.contains("null_error_response")) {
@@ -1236,7 +1237,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                     String unicode = str;
                     JSONObject body_obj = new JSONObject(unicode);
                     JSONArray itemsArray = body_obj.getJSONArray("epg_listings");
-                    epgModelList = new ArrayList<>();
+                    List<EPGEvent> epgEvents = new ArrayList<>();
                     for (int j = 0; j < itemsArray.length(); j++) {
                         JSONObject item_obj = itemsArray.getJSONObject(j);
                         EPGEvent model = new EPGEvent();
@@ -1249,10 +1250,10 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                         model.setChannel_id(item_obj.getString("channel_id"));
                         model.setStart_timestamp(item_obj.getString("start_timestamp"));
                         model.setStop_timestamp(item_obj.getString("stop_timestamp"));
-                        epgModelList.add(model);
+                        epgEvents.add(model);
                     }
-                    channels.get(channel_pos).setEvents(epgModelList);
-                    return epgModelList;
+                    channel.setEvents(epgEvents);
+                    return epgEvents;
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return new ArrayList<>();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -219,6 +221,45 @@ public class LiveTest {
         assertEquals(programme(102, 1), ((TextView) overlay.findViewById(R.id.tv_next_program)).getText().toString());
         int progress = ((SeekBar) overlay.findViewById(R.id.progressBar)).getProgress();
         assertTrue(String.valueOf(progress), progress >= 0 && progress <= 100);
+    }
+
+    /** Whether the app waits for the panel's answer to a short EPG request. */
+    private static boolean askingShortEpg() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getMethodName().equals("getShortEPG")));
+    }
+
+    /** The panel answers the short EPG request only after the user has moved on with move. */
+    private static void moveDuringTheShortEpg(Runnable move) throws Exception {
+        synchronized (StandIn.server().requests) {
+            Host.waitFor(LiveTest::askingShortEpg);
+            move.run();
+        }
+    }
+
+    @Test
+    public void theStripShowsEachRowsOwnProgrammesWhenTheUserMovesOnDuringTheRequest() throws Exception {
+        LiveFragment live = (LiveFragment) openLive();
+        waitForPlay(live, "/live/demo/demo/101.ts");
+        Host.waitFor(() -> !askingShortEpg());
+        AdapterView.OnItemSelectedListener rows = live.channel_list.getOnItemSelectedListener();
+        rows.onItemSelected(live.channel_list, null, 1, 1);
+        moveDuringTheShortEpg(() -> rows.onItemSelected(live.channel_list, null, 2, 2));
+        Host.waitFor(() -> programme(103, 0).equals(live.firstTitle.getText().toString()));
+        assertEquals(programme(102, 0), live.channels.get(1).getEvents().get(0).getTitle());
+    }
+
+    @Test
+    @Config(qualifiers = "+television")
+    public void onATvBoxTheStripShowsEachRowsOwnProgrammesWhenTheUserMovesOnDuringTheRequest() throws Exception {
+        UiModeManager uiMode = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
+        shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        LiveTVFragment live = (LiveTVFragment) openLive();
+        waitForPlay(live, "/live/demo/demo/101.ts");
+        Host.waitFor(() -> !askingShortEpg());
+        live.onChannelEvent(live.channels.get(1), 1, 0);
+        moveDuringTheShortEpg(() -> live.onChannelEvent(live.channels.get(2), 2, 0));
+        Host.waitFor(() -> programme(103, 0).equals(live.firstTitle.getText().toString()));
+        assertEquals(programme(102, 0), live.channels.get(1).getEvents().get(0).getTitle());
     }
 
     @Test
