@@ -906,8 +906,9 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
 
     private void showPackageDlg() {
         // The first menu entry is relabelled to match the current channel's favourite state before
-        // the menu is shown.
-        if (full_datas.get(category_pos).getChannels().get(channel_pos).is_favorite()) {
+        // the menu is shown. In a category with no channels it offers to add, and ControlFav then
+        // does nothing.
+        if (full_datas.get(category_pos).getChannels().size() != 0 && full_datas.get(category_pos).getChannels().get(channel_pos).is_favorite()) {
             pkg_data.set(0, getString(R.string.remove_favorites));
         } else pkg_data.set(0, getString(R.string.add_to_favorite));
 
@@ -953,6 +954,9 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
     }
 
     private void showRenderDlg() {
+        // No player yet, so no resize modes to offer.
+        if (videoFragment == null)
+            return;
         List<String> res = videoFragment.getResizeModes();
         // An empty list of resize modes shows no dialog.
         if (res.size() > 0) {
@@ -1047,8 +1051,8 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
         switch (view.getId()) {
             case R.id.ly_surface:
                 // Tapping the preview opens full screen, except on a tablet that is already in
-                // full screen.
-                if (is_full && getResources().getBoolean(R.bool.isTablet))
+                // full screen, or while no channel has been played yet (no player).
+                if (is_full && getResources().getBoolean(R.bool.isTablet) || videoFragment == null)
                     return;
                 is_full = true;
                 setFull();

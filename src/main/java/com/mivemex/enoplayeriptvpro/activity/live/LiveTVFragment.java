@@ -827,7 +827,8 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
     }
 
     private void showRenderDlg() {
-        if (videoFragment.getResizeModes().size() > 0) {
+        // No player yet, so no resize modes to offer.
+        if (videoFragment != null && videoFragment.getResizeModes().size() > 0) {
             new PackageDlg(getContext(), videoFragment.getResizeModes(), new _$$Lambda$LiveTVFragment$HRV13iFC4S0Wunvvoe2HXf9YoFI(this)).show();
         }
 
@@ -864,8 +865,9 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
     private void showPackageDlg() {
 
         // The first menu entry is relabelled to match the current favourite state before the menu
-        // is shown.
-        if (full_datas.get(category_pos).getChannels().get(channel_pos).is_favorite())
+        // is shown. In a category with no channels it offers to add, and ControlFav then does
+        // nothing.
+        if (full_datas.get(category_pos).getChannels().size() != 0 && full_datas.get(category_pos).getChannels().get(channel_pos).is_favorite())
             pkg_data.set(0, getString(R.string.remove_favorites));
         else
             pkg_data.set(0, getString(R.string.add_to_favorite));
@@ -890,7 +892,8 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ly_surface:
-                if (is_full && getResources().getBoolean(R.bool.isTablet))
+                // No full screen while no channel has been played yet (no player).
+                if (is_full && getResources().getBoolean(R.bool.isTablet) || videoFragment == null)
                     break;
                 is_full = true;
                 setFull();

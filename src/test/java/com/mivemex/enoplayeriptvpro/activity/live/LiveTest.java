@@ -321,6 +321,20 @@ public class LiveTest {
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, player(live).playerView.getResizeMode());
     }
 
+    @Test
+    public void inACategoryWithNoChannelsThePreviewStaysAndTheMenuOpens() throws Exception {
+        home = (HomeNewActivity) User.demoLogin();
+        // Favourites, still empty, was the category chosen last, so nothing plays: the preview
+        // stays small, and the menu opens with no player to set the aspect of.
+        MyApp.instance.getPreference().put(Constants.getCategory_POS(), 2);
+        LiveFragment live = (LiveFragment) liveTile();
+        live.ly_surface.performClick();
+        assertFalse(live.is_full);
+        key(KeyEvent.KEYCODE_MENU);
+        pickInDialog(R.id.package_list, 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The URL the live player plays now. */
     private String playing(Fragment live) {
         return player(live).playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString();
@@ -460,8 +474,16 @@ public class LiveTest {
         ShadowLooper.idleMainLooper();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CatchupFragment);
 
-        // By number, channels without one (as 0) come first, and those sharing a number keep their order.
+        // In Favourites, still empty, nothing plays: the preview stays small, and the menu opens
+        // with no player to set the aspect of.
         MyApp.instance.getPreference().put(Constants.getCategory_POS(), 2);
+        LiveTVFragment empty = (LiveTVFragment) liveTile();
+        empty.ly_surface.performClick();
+        assertFalse(empty.is_full);
+        key(KeyEvent.KEYCODE_MENU);
+        pickInDialog(R.id.package_list, 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // By number, channels without one (as 0) come first, and those sharing a number keep their order.
         channelsSharingANumber(MyApp.fullModels_filter.get(2).getChannels());
         LiveTVFragment sorted = (LiveTVFragment) liveTile();
         assertEquals("30", sorted.channels.get(15).getStream_id());
