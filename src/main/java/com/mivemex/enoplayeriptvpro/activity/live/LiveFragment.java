@@ -1056,6 +1056,8 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                     return;
                 is_full = true;
                 setFull();
+                // setFull has started the hide timer already; restart it instead of running two.
+                handler.removeCallbacks(mTicker);
                 listTimer();
                 break;
             case R.id.btn_fav:
@@ -1312,8 +1314,10 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
      * 0. At 10, -20 goes to the last row. Only the highlight and EPG change; nothing is played.
      */
     private void jumpChannel(int digit) {
+        // No row to move to in a category with no channels.
+        if (channels.size() == 0) return;
         if (digit > 0) {
-            if (channel_pos + digit < channels.size() - 1) {
+            if (channel_pos + digit <= channels.size() - 1) {
                 channel_pos = channel_pos + digit;
             } else {
                 channel_pos = 0;
@@ -1321,7 +1325,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
 
 
         } else {
-            if (channel_pos + digit > 0) {
+            if (channel_pos + digit >= 0) {
                 channel_pos = channel_pos + digit;
             } else {
                 channel_pos = channels.size() - 1;

@@ -840,16 +840,19 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
      * channel_pos 40 and count 20 lands on 0, and channel_pos 10 and count -20 lands on 49.
      */
     private void jumpChannel(int count) {
+        // No row to move to in a category with no channels.
+        if (channels.size() == 0)
+            return;
         if (count > 0) {
-            // The strict bound sends the last reachable row to 0 as well. With 50 channels,
-            // channel_pos 29 plus 20 equals 49 and wraps to 0.
-            if (channel_pos + count < channels.size() - 1) {
+            // A jump that lands on the last row stays there. With 50 channels, channel_pos 29
+            // plus 20 equals 49.
+            if (channel_pos + count <= channels.size() - 1) {
                 channel_pos = channel_pos + count;
             } else {
                 channel_pos = 0;
             }
         } else {
-            if (channel_pos + count > 0) {
+            if (channel_pos + count >= 0) {
                 channel_pos = channel_pos + count;
             } else {
                 channel_pos = channels.size() - 1;
@@ -897,6 +900,8 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                     break;
                 is_full = true;
                 setFull();
+                // setFull has started the hide timer already; restart it instead of running two.
+                handler.removeCallbacks(mTicker);
                 listTimer();
                 break;
             case R.id.btn_fav:
