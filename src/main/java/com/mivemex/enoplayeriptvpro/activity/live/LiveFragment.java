@@ -906,8 +906,9 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
 
     private void showPackageDlg() {
         // The first menu entry is relabelled to match the current channel's favourite state before
-        // the menu is shown.
-        if (full_datas.get(category_pos).getChannels().get(channel_pos).is_favorite()) {
+        // the menu is shown. In a category with no channels it offers to add, and ControlFav then
+        // does nothing.
+        if (full_datas.get(category_pos).getChannels().size() != 0 && full_datas.get(category_pos).getChannels().get(channel_pos).is_favorite()) {
             pkg_data.set(0, getString(R.string.remove_favorites));
         } else pkg_data.set(0, getString(R.string.add_to_favorite));
 
@@ -953,6 +954,9 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
     }
 
     private void showRenderDlg() {
+        // No player yet, so no resize modes to offer.
+        if (videoFragment == null)
+            return;
         List<String> res = videoFragment.getResizeModes();
         // An empty list of resize modes shows no dialog.
         if (res.size() > 0) {
@@ -1047,11 +1051,13 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
         switch (view.getId()) {
             case R.id.ly_surface:
                 // Tapping the preview opens full screen, except on a tablet that is already in
-                // full screen.
-                if (is_full && getResources().getBoolean(R.bool.isTablet))
+                // full screen, or while no channel has been played yet (no player).
+                if (is_full && getResources().getBoolean(R.bool.isTablet) || videoFragment == null)
                     return;
                 is_full = true;
                 setFull();
+                // setFull has started the hide timer already; restart it instead of running two.
+                handler.removeCallbacks(mTicker);
                 listTimer();
                 break;
             case R.id.btn_fav:
@@ -1083,18 +1089,18 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
     }
 
     /**
-     * Runs on an io thread. Events already on the channel are reused without a request, otherwise
-     * the short EPG (limit 4) is fetched and cached on the channel. Any failure returns an empty
-     * list instead of throwing.
+     * Runs on an io thread for the channel taken before the request, so moving to another row
+     * meanwhile caches nothing on the wrong channel. Events already on the channel are reused
+     * without a request, otherwise the short EPG (limit 4) is fetched and cached on the channel.
+     * Any failure returns an empty list instead of throwing.
      */
-    private List<EPGEvent> getFourEpg() {
-        if (channels.get(channel_pos).getEvents() != null && channels.get(channel_pos).getEvents().size() != 0) {
-            epgModelList = channels.get(channel_pos).getEvents();
-            return channels.get(channel_pos).getEvents();
+    private List<EPGEvent> getFourEpg(EPGChannel channel) {
+        if (channel.getEvents() != null && channel.getEvents().size() != 0) {
+            return channel.getEvents();
         }
 
         try {
-            String full_epg = MyApp.instance.getJalriren().getShortEPG(MyApp.user, MyApp.pass, channels.get(channel_pos).getStream_id(), 4L);
+            String full_epg = MyApp.instance.getJalriren().getShortEPG(MyApp.user, MyApp.pass, channel.getStream_id(), 4L);
             Log.e(getClass().getSimpleName(), full_epg);
 
             // Non-ASCII characters are removed from the raw response before parsing.
@@ -1108,7 +1114,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                     mainObject = new JSONObject(full_epg);
                     jsonArray = mainObject.getJSONArray("epg_listings");
 
-                    epgModelList = new ArrayList<>();
+                    List<EPGEvent> epgEvents = new ArrayList<>();
                     EPGEvent epgModel;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1129,10 +1135,10 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                         epgModel.setStart_timestamp(jsonObject.getString("start_timestamp"));
                         epgModel.setStop_timestamp(jsonObject.getString("stop_timestamp"));
 
-                        epgModelList.add(epgModel);
+                        epgEvents.add(epgModel);
                     }
-                    channels.get(channel_pos).setEvents(epgModelList);
-                    return epgModelList;
+                    channel.setEvents(epgEvents);
+                    return epgEvents;
                 } catch (JSONException e) {
                     e.printStackTrace();
 
@@ -1200,14 +1206,15 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
 
     /**
      * Restarting this cancels any pending tick first, so only the latest selection gets a fetch.
-     * When it finishes, the panel is redrawn from epgModelList.
+     * When it finishes, the panel is redrawn on the main thread for the row selected by then.
      */
     private void EpgTimer() {
         epg_time = 1;
         mEpgTicker = () -> {
             handler.removeCallbacks(mEpgTicker);
             if (epg_time < 1) {
-                bookSubscription = Observable.fromCallable(this::getFourEpg)
+                EPGChannel channel = channels.get(channel_pos);
+                bookSubscription = Observable.fromCallable(() -> getFourEpg(channel))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(epgModels -> {
@@ -1307,8 +1314,10 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
      * 0. At 10, -20 goes to the last row. Only the highlight and EPG change; nothing is played.
      */
     private void jumpChannel(int digit) {
+        // No row to move to in a category with no channels.
+        if (channels.size() == 0) return;
         if (digit > 0) {
-            if (channel_pos + digit < channels.size() - 1) {
+            if (channel_pos + digit <= channels.size() - 1) {
                 channel_pos = channel_pos + digit;
             } else {
                 channel_pos = 0;
@@ -1316,7 +1325,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
 
 
         } else {
-            if (channel_pos + digit > 0) {
+            if (channel_pos + digit >= 0) {
                 channel_pos = channel_pos + digit;
             } else {
                 channel_pos = channels.size() - 1;

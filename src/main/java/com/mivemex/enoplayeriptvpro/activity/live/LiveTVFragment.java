@@ -336,10 +336,11 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
             // that second pass, about 500 ms later.
             if (epg_time < 1) {
 
-                // getFourEpg runs on the io scheduler but reads and writes the shared channels and
-                // epgModelList fields. showEpg runs on the main thread afterwards and shows the
-                // channel's events from the one airing now.
-                bookSubscription = Observable.fromCallable(() -> getFourEpg()).subscribeOn(Schedulers.io())
+                // The channel is taken here, on the main thread, and getFourEpg fills only its own
+                // list on the io scheduler. showEpg runs on the main thread afterwards and shows
+                // the selected channel's events from the one airing now.
+                EPGChannel channel = channels.get(channel_pos);
+                bookSubscription = Observable.fromCallable(() -> getFourEpg(channel)).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(iptv_modelList -> showEpg(channels.get(channel_pos)));
             } else {
@@ -826,7 +827,8 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
     }
 
     private void showRenderDlg() {
-        if (videoFragment.getResizeModes().size() > 0) {
+        // No player yet, so no resize modes to offer.
+        if (videoFragment != null && videoFragment.getResizeModes().size() > 0) {
             new PackageDlg(getContext(), videoFragment.getResizeModes(), new _$$Lambda$LiveTVFragment$HRV13iFC4S0Wunvvoe2HXf9YoFI(this)).show();
         }
 
@@ -838,16 +840,19 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
      * channel_pos 40 and count 20 lands on 0, and channel_pos 10 and count -20 lands on 49.
      */
     private void jumpChannel(int count) {
+        // No row to move to in a category with no channels.
+        if (channels.size() == 0)
+            return;
         if (count > 0) {
-            // The strict bound sends the last reachable row to 0 as well. With 50 channels,
-            // channel_pos 29 plus 20 equals 49 and wraps to 0.
-            if (channel_pos + count < channels.size() - 1) {
+            // A jump that lands on the last row stays there. With 50 channels, channel_pos 29
+            // plus 20 equals 49.
+            if (channel_pos + count <= channels.size() - 1) {
                 channel_pos = channel_pos + count;
             } else {
                 channel_pos = 0;
             }
         } else {
-            if (channel_pos + count > 0) {
+            if (channel_pos + count >= 0) {
                 channel_pos = channel_pos + count;
             } else {
                 channel_pos = channels.size() - 1;
@@ -863,8 +868,9 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
     private void showPackageDlg() {
 
         // The first menu entry is relabelled to match the current favourite state before the menu
-        // is shown.
-        if (full_datas.get(category_pos).getChannels().get(channel_pos).is_favorite())
+        // is shown. In a category with no channels it offers to add, and ControlFav then does
+        // nothing.
+        if (full_datas.get(category_pos).getChannels().size() != 0 && full_datas.get(category_pos).getChannels().get(channel_pos).is_favorite())
             pkg_data.set(0, getString(R.string.remove_favorites));
         else
             pkg_data.set(0, getString(R.string.add_to_favorite));
@@ -889,10 +895,13 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ly_surface:
-                if (is_full && getResources().getBoolean(R.bool.isTablet))
+                // No full screen while no channel has been played yet (no player).
+                if (is_full && getResources().getBoolean(R.bool.isTablet) || videoFragment == null)
                     break;
                 is_full = true;
                 setFull();
+                // setFull has started the hide timer already; restart it instead of running two.
+                handler.removeCallbacks(mTicker);
                 listTimer();
                 break;
             case R.id.btn_fav:
@@ -1217,16 +1226,16 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
 
     /**
      * Cached events on the channel are reused. Otherwise up to 4 short-EPG entries are fetched and
-     * cached on the channel. Failures return an empty list and leave the cache untouched.
+     * cached on the channel given, the one selected when the request began. Failures return an
+     * empty list and leave the cache untouched.
      */
-    private List<EPGEvent> getFourEpg() {
-        if (channels.get(channel_pos).getEvents() != null && channels.get(channel_pos).getEvents().size() != 0) {
-            epgModelList = channels.get(channel_pos).getEvents();
-            return channels.get(channel_pos).getEvents();
+    private List<EPGEvent> getFourEpg(EPGChannel channel) {
+        if (channel.getEvents() != null && channel.getEvents().size() != 0) {
+            return channel.getEvents();
         }
 
         try {
-            String response = MyApp.instance.getJalriren().getShortEPG(MyApp.user, MyApp.pass, channels.get(channel_pos).getStream_id(), 4L);
+            String response = MyApp.instance.getJalriren().getShortEPG(MyApp.user, MyApp.pass, channel.getStream_id(), 4L);
             Log.e(getClass().getSimpleName(), response);
             String str = response.replaceAll("[^\\x00-\\x7F]", "");
             if (!str.contains("null_error_response")) {
@@ -1236,7 +1245,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                     String unicode = str;
                     JSONObject body_obj = new JSONObject(unicode);
                     JSONArray itemsArray = body_obj.getJSONArray("epg_listings");
-                    epgModelList = new ArrayList<>();
+                    List<EPGEvent> epgEvents = new ArrayList<>();
                     for (int j = 0; j < itemsArray.length(); j++) {
                         JSONObject item_obj = itemsArray.getJSONObject(j);
                         EPGEvent model = new EPGEvent();
@@ -1249,10 +1258,10 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                         model.setChannel_id(item_obj.getString("channel_id"));
                         model.setStart_timestamp(item_obj.getString("start_timestamp"));
                         model.setStop_timestamp(item_obj.getString("stop_timestamp"));
-                        epgModelList.add(model);
+                        epgEvents.add(model);
                     }
-                    channels.get(channel_pos).setEvents(epgModelList);
-                    return epgModelList;
+                    channel.setEvents(epgEvents);
+                    return epgEvents;
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return new ArrayList<>();

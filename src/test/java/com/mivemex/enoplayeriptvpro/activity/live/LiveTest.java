@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -75,6 +77,17 @@ public class LiveTest {
         for (EPGChannel channel : channels)
             names.add(channel.getName());
         return names;
+    }
+
+    /** Fills the list with 32 channels, enough for the sort to merge runs: streams 0 to 31, the even ones with no number, the odd ones all number 1. */
+    private static void channelsSharingANumber(List<EPGChannel> channels) {
+        channels.clear();
+        for (int i = 0; i < 32; i++) {
+            EPGChannel channel = new EPGChannel();
+            channel.setStream_id(String.valueOf(i));
+            channel.setNum(i % 2 == 0 ? null : "1");
+            channels.add(channel);
+        }
     }
 
     /** Waits until the live player plays the given URL and the panel got its request. */
@@ -147,6 +160,11 @@ public class LiveTest {
             live = (LiveFragment) liveTile();
             assertEquals(orders[(sort + 2) % 3], names(live.channels).toString());
         }
+        // By number, channels without one (as 0) come first, and those sharing a number keep their order.
+        channelsSharingANumber(MyApp.fullModels_filter.get(1).getChannels());
+        live = (LiveFragment) liveTile();
+        assertEquals("30", live.channels.get(15).getStream_id());
+        assertEquals("1", live.channels.get(16).getStream_id());
 
         click(live.category_list, 3);
         assertEquals("[News One, World News]", names(live.channels).toString());
@@ -203,6 +221,45 @@ public class LiveTest {
         assertEquals(programme(102, 1), ((TextView) overlay.findViewById(R.id.tv_next_program)).getText().toString());
         int progress = ((SeekBar) overlay.findViewById(R.id.progressBar)).getProgress();
         assertTrue(String.valueOf(progress), progress >= 0 && progress <= 100);
+    }
+
+    /** Whether the app waits for the panel's answer to a short EPG request. */
+    private static boolean askingShortEpg() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getMethodName().equals("getShortEPG")));
+    }
+
+    /** The panel answers the short EPG request only after the user has moved on with move. */
+    private static void moveDuringTheShortEpg(Runnable move) throws Exception {
+        synchronized (StandIn.server().requests) {
+            Host.waitFor(LiveTest::askingShortEpg);
+            move.run();
+        }
+    }
+
+    @Test
+    public void theStripShowsEachRowsOwnProgrammesWhenTheUserMovesOnDuringTheRequest() throws Exception {
+        LiveFragment live = (LiveFragment) openLive();
+        waitForPlay(live, "/live/demo/demo/101.ts");
+        Host.waitFor(() -> !askingShortEpg());
+        AdapterView.OnItemSelectedListener rows = live.channel_list.getOnItemSelectedListener();
+        rows.onItemSelected(live.channel_list, null, 1, 1);
+        moveDuringTheShortEpg(() -> rows.onItemSelected(live.channel_list, null, 2, 2));
+        Host.waitFor(() -> programme(103, 0).equals(live.firstTitle.getText().toString()));
+        assertEquals(programme(102, 0), live.channels.get(1).getEvents().get(0).getTitle());
+    }
+
+    @Test
+    @Config(qualifiers = "+television")
+    public void onATvBoxTheStripShowsEachRowsOwnProgrammesWhenTheUserMovesOnDuringTheRequest() throws Exception {
+        UiModeManager uiMode = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
+        shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        LiveTVFragment live = (LiveTVFragment) openLive();
+        waitForPlay(live, "/live/demo/demo/101.ts");
+        Host.waitFor(() -> !askingShortEpg());
+        live.onChannelEvent(live.channels.get(1), 1, 0);
+        moveDuringTheShortEpg(() -> live.onChannelEvent(live.channels.get(2), 2, 0));
+        Host.waitFor(() -> programme(103, 0).equals(live.firstTitle.getText().toString()));
+        assertEquals(programme(102, 0), live.channels.get(1).getEvents().get(0).getTitle());
     }
 
     @Test
@@ -262,6 +319,20 @@ public class LiveTest {
         click(live.channel_list, 1);
         waitForPlay(live, "/live/demo/demo/102.ts");
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, player(live).playerView.getResizeMode());
+    }
+
+    @Test
+    public void inACategoryWithNoChannelsThePreviewStaysAndTheMenuOpens() throws Exception {
+        home = (HomeNewActivity) User.demoLogin();
+        // Favourites, still empty, was the category chosen last, so nothing plays: the preview
+        // stays small, and the menu opens with no player to set the aspect of.
+        MyApp.instance.getPreference().put(Constants.getCategory_POS(), 2);
+        LiveFragment live = (LiveFragment) liveTile();
+        live.ly_surface.performClick();
+        assertFalse(live.is_full);
+        key(KeyEvent.KEYCODE_MENU);
+        pickInDialog(R.id.package_list, 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The URL the live player plays now. */
@@ -402,5 +473,20 @@ public class LiveTest {
         player(live).getView().findViewById(R.id.im_epg).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CatchupFragment);
+
+        // In Favourites, still empty, nothing plays: the preview stays small, and the menu opens
+        // with no player to set the aspect of.
+        MyApp.instance.getPreference().put(Constants.getCategory_POS(), 2);
+        LiveTVFragment empty = (LiveTVFragment) liveTile();
+        empty.ly_surface.performClick();
+        assertFalse(empty.is_full);
+        key(KeyEvent.KEYCODE_MENU);
+        pickInDialog(R.id.package_list, 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // By number, channels without one (as 0) come first, and those sharing a number keep their order.
+        channelsSharingANumber(MyApp.fullModels_filter.get(2).getChannels());
+        LiveTVFragment sorted = (LiveTVFragment) liveTile();
+        assertEquals("30", sorted.channels.get(15).getStream_id());
+        assertEquals("1", sorted.channels.get(16).getStream_id());
     }
 }
