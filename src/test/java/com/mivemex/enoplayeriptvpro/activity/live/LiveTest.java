@@ -366,6 +366,20 @@ public class LiveTest {
     }
 
     @Test
+    public void timeShiftWithNoProgrammeAtItsStartPlaysNothing() throws Exception {
+        // An M3U channel with a tvg-id counts as catchable, but the panel gives it no guide.
+        home = (HomeNewActivity) User.pick(User.startRegistered(null), 1);
+        LiveFragment live = (LiveFragment) liveTile();
+        waitForPlay(live, "/live/demo/demo/101.ts");
+        click(live.channel_list, 0);
+        ExoPlayerFragment before = player(live);
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        Host.waitFor(() -> player(live) != before && player(live).isResumed());
+        assertEquals(null, player(live).playerView.getPlayer());
+        assertEquals(View.GONE, player(live).getView().findViewById(R.id.controls).getVisibility());
+    }
+
+    @Test
     public void theLiveScreenSurvivesItsActivityBeingRecreated() throws Exception {
         LiveFragment live = (LiveFragment) openLive();
         waitForPlay(live, "/live/demo/demo/101.ts");

@@ -163,8 +163,8 @@ public class ExoPlayerFragment extends VideoFragment
             // that instant sets the stream duration.
             f.epg_start_time = System.currentTimeMillis() - Constants.SEVER_OFFSET - Constants.EPG_TIME;
             int event_index = Constants.findCatchEvent(channel.getEvents(), f.epg_start_time);
-            // When no event covers the start time, contentUri stays null and the later
-            // getMediaItems call parses a null url.
+            // When no event covers the start time, contentUri stays null: getMediaItems then gives
+            // no item, and nothing plays.
             if (event_index != -1) {
                 f.current_event = (EPGEvent) channel.getEvents().get(event_index);
                 f.contentUri = MyApp.instance.getJalriren().buildCatchupStreamURL(MyApp.user, MyApp.pass,
@@ -543,6 +543,11 @@ public class ExoPlayerFragment extends VideoFragment
     };
 
     public void show(int timeout) {
+        // With no player, as when playVideo built none, the controls stay hidden.
+        if (player == null) {
+            hide(true);
+            return;
+        }
         if (!isShowing) {
             app_video_top_box.setVisibility(View.VISIBLE);
             controls.setVisibility(View.VISIBLE);
@@ -611,7 +616,8 @@ public class ExoPlayerFragment extends VideoFragment
         if (player == null) {
             this.mediaItems = createMediaItems(mediaItems);
             if (this.mediaItems.isEmpty()) {
-                // An empty list means a check in createMediaItems failed, and no player is built.
+                // An empty list means there was no url or a check in createMediaItems failed, and
+                // no player is built.
                 return false;
             }
 
@@ -773,6 +779,9 @@ public class ExoPlayerFragment extends VideoFragment
     private List<MediaItem> getMediaItems(String url){
 
         ArrayList<MediaItem> mediaItems = new ArrayList<>();
+        if (url == null) {
+            return mediaItems;
+        }
 
         // The MIME type is inferred from the URL alone with no extension override, so URLs that do
         // not look like a known adaptive format get a null MIME type and fall back to default
