@@ -220,8 +220,7 @@ public class ExoPlayerFragment extends VideoFragment
             trackSelectorParameters = savedInstanceState.getParcelable(KEY_TRACK_SELECTOR_PARAMETERS);
         } else {
             // Fresh parameters are built with renderer index 3 enabled; a saved instance restores
-            // them, though onSaveInstanceState never writes this key, so the restored value can be
-            // null.
+            // them from onSaveInstanceState.
             trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(/* context= */ requireContext())
                                                      .setRendererDisabled(3, false)
                                                      .build();
@@ -344,6 +343,7 @@ public class ExoPlayerFragment extends VideoFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_TRACK_SELECTOR_PARAMETERS, trackSelectorParameters);
     }
 
     @Override
