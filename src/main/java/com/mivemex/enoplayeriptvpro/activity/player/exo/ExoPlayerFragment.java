@@ -377,11 +377,10 @@ public class ExoPlayerFragment extends VideoFragment
                     // Returning false leaves the key unconsumed, so the caller still sees it.
                     return false;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    epg_start_time = epg_start_time + Constants.EPG_TIME;
                     // Right is only allowed while the new point is still in the past in server
-                    // time; the time is advanced even when the press is refused, so repeated
-                    // presses keep moving it forward.
-                    if (epg_start_time < System.currentTimeMillis() - Constants.SEVER_OFFSET) {
+                    // time; a refused press leaves the time where it was.
+                    if (epg_start_time + Constants.EPG_TIME < System.currentTimeMillis() - Constants.SEVER_OFFSET) {
+                        epg_start_time = epg_start_time + Constants.EPG_TIME;
                         event_index = Constants.findCatchEvent(eventList, epg_start_time);
                         if (event_index != -1) {
                             current_event = eventList.get(event_index);
