@@ -163,8 +163,8 @@ public class ExoPlayerFragment extends VideoFragment
             // that instant sets the stream duration.
             f.epg_start_time = System.currentTimeMillis() - Constants.SEVER_OFFSET - Constants.EPG_TIME;
             int event_index = Constants.findCatchEvent(channel.getEvents(), f.epg_start_time);
-            // When no event covers the start time, contentUri stays null and the later
-            // getMediaItems call parses a null url.
+            // When no event covers the start time, contentUri stays null: getMediaItems then gives
+            // no item, and nothing plays.
             if (event_index != -1) {
                 f.current_event = (EPGEvent) channel.getEvents().get(event_index);
                 f.contentUri = MyApp.instance.getJalriren().buildCatchupStreamURL(MyApp.user, MyApp.pass,
@@ -220,8 +220,7 @@ public class ExoPlayerFragment extends VideoFragment
             trackSelectorParameters = savedInstanceState.getParcelable(KEY_TRACK_SELECTOR_PARAMETERS);
         } else {
             // Fresh parameters are built with renderer index 3 enabled; a saved instance restores
-            // them, though onSaveInstanceState never writes this key, so the restored value can be
-            // null.
+            // them from onSaveInstanceState.
             trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(/* context= */ requireContext())
                                                      .setRendererDisabled(3, false)
                                                      .build();
@@ -344,6 +343,7 @@ public class ExoPlayerFragment extends VideoFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_TRACK_SELECTOR_PARAMETERS, trackSelectorParameters);
     }
 
     @Override
@@ -377,11 +377,10 @@ public class ExoPlayerFragment extends VideoFragment
                     // Returning false leaves the key unconsumed, so the caller still sees it.
                     return false;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    epg_start_time = epg_start_time + Constants.EPG_TIME;
                     // Right is only allowed while the new point is still in the past in server
-                    // time; the time is advanced even when the press is refused, so repeated
-                    // presses keep moving it forward.
-                    if (epg_start_time < System.currentTimeMillis() - Constants.SEVER_OFFSET) {
+                    // time; a refused press leaves the time where it was.
+                    if (epg_start_time + Constants.EPG_TIME < System.currentTimeMillis() - Constants.SEVER_OFFSET) {
+                        epg_start_time = epg_start_time + Constants.EPG_TIME;
                         event_index = Constants.findCatchEvent(eventList, epg_start_time);
                         if (event_index != -1) {
                             current_event = eventList.get(event_index);
@@ -543,6 +542,11 @@ public class ExoPlayerFragment extends VideoFragment
     };
 
     public void show(int timeout) {
+        // With no player, as when playVideo built none, the controls stay hidden.
+        if (player == null) {
+            hide(true);
+            return;
+        }
         if (!isShowing) {
             app_video_top_box.setVisibility(View.VISIBLE);
             controls.setVisibility(View.VISIBLE);
@@ -611,7 +615,8 @@ public class ExoPlayerFragment extends VideoFragment
         if (player == null) {
             this.mediaItems = createMediaItems(mediaItems);
             if (this.mediaItems.isEmpty()) {
-                // An empty list means a check in createMediaItems failed, and no player is built.
+                // An empty list means there was no url or a check in createMediaItems failed, and
+                // no player is built.
                 return false;
             }
 
@@ -773,6 +778,9 @@ public class ExoPlayerFragment extends VideoFragment
     private List<MediaItem> getMediaItems(String url){
 
         ArrayList<MediaItem> mediaItems = new ArrayList<>();
+        if (url == null) {
+            return mediaItems;
+        }
 
         // The MIME type is inferred from the URL alone with no extension override, so URLs that do
         // not look like a known adaptive format get a null MIME type and fall back to default
