@@ -322,6 +322,18 @@ public class VideoPlayActivity extends AppCompatActivity {
         super.onPause();
         releaseMediaPlayer();
         handler.removeCallbacksAndMessages(null);
+        // A resume prompt still open belongs to the released player; onResume asks again.
+        if (positionDlg != null)
+            positionDlg.dismiss();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The player released on pause or on leaving is built again for the same item, from its
+        // saved position if it has one.
+        if (player == null)
+            playVideo(InitMediaItems);
     }
 
     @Override
@@ -431,7 +443,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         // prepare() runs only after the user answers, so playback starts either at the saved time
         // or from the beginning.
         if (getCurrentPosition(title) != -1) {
-            new PositionDlg(VideoPlayActivity.this, getCurrentPosition(title), new PositionDlg.PositionDlgListener() {
+            positionDlg = new PositionDlg(VideoPlayActivity.this, getCurrentPosition(title), new PositionDlg.PositionDlgListener() {
                 @Override
                 public void OnNoClick(Dialog dialog) {
                     player.prepare();
@@ -445,7 +457,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                     player.seekTo(getCurrentPosition(title));
                     player.prepare();
                 }
-            }).show();
+            });
+            positionDlg.show();
         } else {
             player.prepare();
             if (is_episode)
@@ -984,6 +997,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     private OSDDlg osdDlg;
+    private PositionDlg positionDlg;
     public static final int clinitFlag;
 
     static {

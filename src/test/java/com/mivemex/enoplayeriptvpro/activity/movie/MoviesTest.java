@@ -33,7 +33,9 @@ import com.mivemex.enoplayeriptvpro.models.PositionModel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -249,6 +251,28 @@ public class MoviesTest {
         assertEquals("/movie/demo/demo/201.mp4", playing(player));
         List<String> recent = (List<String>) MyApp.instance.getPreference().get(Constants.getRecentMovies());
         assertEquals("[Fast Road, Iron Bridge]", recent.toString());
+    }
+
+    /** The resume prompt is open when the user leaves with HOME: back again, it asks once, and the answer plays. */
+    @Test
+    public void theResumePromptLeftOpenWithHomeAsksAgainOnReturn() throws Exception {
+        MovieFragment movies = openMovies();
+        pickCategory(movies, 3);
+        PositionModel saved = new PositionModel();
+        saved.setName("Fast Road");
+        saved.setTime(1200);
+        Constants.getCurrentPositionModels().add(saved);
+        openInfo(movies, 0).btn_play.performClick();
+        try (ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, Host.started()).setup()) {
+            Dialog left = ShadowDialog.getLatestDialog();
+            controller.userLeaving().pause().stop();
+            controller.restart().start().resume();
+            assertFalse(left.isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            VideoPlayActivity player = controller.get();
+            Host.waitFor(() -> player.player.isPlaying());
+            assertTrue(player.player.getCurrentPosition() >= 1200);
+        }
     }
 
     @Test
