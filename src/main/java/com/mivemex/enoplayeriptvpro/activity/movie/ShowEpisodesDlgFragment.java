@@ -23,6 +23,7 @@ import com.mivemex.enoplayeriptvpro.utils.Utils;
 import it.sephiroth.android.library.widget.AdapterView;
 import it.sephiroth.android.library.widget.HListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFocusChangeListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -42,21 +43,26 @@ public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFo
     private SelectedEvent selectedEvent;
 
     /**
-     * The episode list and position are kept only in fields, not in arguments. A fragment
-     * recreated by the system loses them and fails in onCreateView.
+     * The episode list and position go in the arguments, so a fragment recreated by the system
+     * gets them back in onCreate.
      */
     public static ShowEpisodesDlgFragment newInstance(List<EpisodeModel> episodeModels, int episode_pos) {
         ShowEpisodesDlgFragment selectTrackDlgFragment = new ShowEpisodesDlgFragment();
-        selectTrackDlgFragment.episodeModels = episodeModels;
-        selectTrackDlgFragment.episode_pos = episode_pos;
+        Bundle args = new Bundle();
+        args.putSerializable("episodes", new ArrayList<>(episodeModels));
+        args.putInt("episode_pos", episode_pos);
+        selectTrackDlgFragment.setArguments(args);
 
         return selectTrackDlgFragment;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
+        episodeModels = (List<EpisodeModel>) requireArguments().getSerializable("episodes");
+        episode_pos = requireArguments().getInt("episode_pos");
     }
 
     public void setFocusedEventListener(FocusedEvent focusedEvent) {

@@ -32,7 +32,9 @@ import com.mivemex.enoplayeriptvpro.models.SeriesModel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -192,5 +194,20 @@ public class SeriesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("market://details?id=org.videolan.vlc", shadowOf(seasons).getNextStartedActivity().getDataString());
+    }
+
+    /** Android recreates the player while the episode overlay is open: the episode plays on. */
+    @Test
+    public void anEpisodePlaysOnWhenThePlayerIsRecreated() throws Exception {
+        SeasonActivity seasons = openSeasons(openSeries(User.demoLogin()), 0);
+        HListView row = seasons.findViewById(R.id.season_list);
+        Host.waitFor(() -> row.getAdapter() != null);
+        ListView episodes = pickSeason(seasons, 0);
+        episodes.performItemClick(episodes.getAdapter().getView(1, null, episodes), 1, 1);
+        try (ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, Host.started()).setup()) {
+            controller.recreate();
+            Host.waitFor(() -> controller.get().player.isPlaying());
+            assertEquals("/series/demo/demo/3012.mp4", playing(controller.get()));
+        }
     }
 }
