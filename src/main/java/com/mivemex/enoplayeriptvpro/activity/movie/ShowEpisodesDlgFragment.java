@@ -258,6 +258,14 @@ public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFo
 
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The refresh loop stopped on pause starts again.
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        updateProgressBar();
+    }
+
     public FocusStatus getFocusStatus() {
         return focusStatus;
     }
@@ -342,8 +350,8 @@ public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFo
                     int progress = Utils.getProgressPercentage(currentDuration, totalDuration);
                     seekBar.setProgress(progress);
                     // Past 98 percent the polling stops and does not re-arm itself. Only a later
-                    // updateProgressBar call from a click or from opening the view starts it
-                    // again.
+                    // updateProgressBar call from a click, a seek, opening the view or a resume
+                    // starts it again.
                     if (progress > 98) {
                         mHandler.removeCallbacks(mUpdateTimeTask);
                         return;
@@ -366,7 +374,9 @@ public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFo
         focusedEvent.onFocusedEvent();
         if (((VideoPlayActivity) requireActivity()).player != null) {
             if (fromUser) {
+                // The refresh waits while the bar moves, so it does not pull the bar back.
                 mHandler.removeCallbacks(mUpdateTimeTask);
+                updateProgressBar();
                 // Setting the bar to the value it already holds keeps the bar and the seek target
                 // in step while the user drags.
                 seekBar.setProgress(progress);
@@ -394,6 +404,7 @@ public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFo
             int currentPosition = Utils.progressToTimer(seekBar.getProgress(), totalDuration);
             ((VideoPlayActivity) requireActivity()).player.seekTo(currentPosition);
             txt_start_time.setText("" + Utils.milliSecondsToTimer(currentPosition));
+            updateProgressBar();
         }
     }
 

@@ -312,9 +312,10 @@ public class ShowMovieInfoDlgFragment extends DialogFragment implements View.OnF
         if (getActivity() != null && ((VideoPlayActivity) getActivity()).player != null) {
             if (fromUser)
             {
-                // Polling is stopped while the user seeks so it cannot pull the bar back; it is
-                // not restarted here.
+                // Polling waits while the user seeks so it cannot pull the bar back; it starts
+                // again once the bar stops moving.
                 mHandler.removeCallbacks(mUpdateTimeTask);
+                updateProgressBar();
                 seekBar.setProgress(progress);
 
                 // Progress is a 0 to 100 percentage, e.g. 7,200,000 ms duration at 25 gives
@@ -343,6 +344,7 @@ public class ShowMovieInfoDlgFragment extends DialogFragment implements View.OnF
 
             ((VideoPlayActivity) requireActivity()).player.seekTo(currentPosition);
             txt_start_time.setText("" + Utils.milliSecondsToTimer(currentPosition));
+            updateProgressBar();
         }
     }
 
@@ -356,5 +358,13 @@ public class ShowMovieInfoDlgFragment extends DialogFragment implements View.OnF
     public void onPause() {
         super.onPause();
         mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The poll dropped on pause starts again.
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        updateProgressBar();
     }
 }

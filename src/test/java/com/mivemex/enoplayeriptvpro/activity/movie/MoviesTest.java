@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -204,6 +205,11 @@ public class MoviesTest {
         assertEquals(2, player.current_resolution);
         overlay(player, R.id.image_rewind);
         assertTrue(player.player.getCurrentPosition() < 100);
+        // The seek bar moved by a key: the bar goes on with the movie.
+        SeekBar bar = overlay(player, R.id.seekBar).findViewById(R.id.seekBar);
+        bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        int moved = bar.getProgress();
+        Host.waitFor(() -> bar.getProgress() > moved);
 
         // MENU: the settings list, whose last row is the OSD dialog.
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));

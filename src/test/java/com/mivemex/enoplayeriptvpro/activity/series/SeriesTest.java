@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -174,6 +176,13 @@ public class SeriesTest {
         assertEquals("/series/demo/demo/3011.mp4", playing(player));
         overlay(player, R.id.image_previous);
         assertEquals("/series/demo/demo/3012.mp4", playing(player));
+
+        // The seek bar dragged and let go: the bar goes on with the episode.
+        SeekBar bar = overlay(player, R.id.seekBar).findViewById(R.id.seekBar);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() / 10f, 1, 0));
+        int moved = bar.getProgress();
+        Host.waitFor(() -> bar.getProgress() > moved);
 
         // The strip of the season's episodes opens below; picking one plays it.
         View overlay = overlay(player, R.id.image_episode);
