@@ -306,7 +306,7 @@ public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFo
                 if (isPlaying) {
                     image_play.setImageResource(R.drawable.icons_play);
                     ((VideoPlayActivity) requireActivity()).player.pause();
-                } else {
+                } else if (((VideoPlayActivity) requireActivity()).player != null) {
                     image_play.setImageResource(R.drawable.icons_pause);
                     ((VideoPlayActivity) requireActivity()).player.play();
                 }

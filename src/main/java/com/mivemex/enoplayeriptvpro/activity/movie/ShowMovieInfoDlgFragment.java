@@ -223,6 +223,8 @@ public class ShowMovieInfoDlgFragment extends DialogFragment implements View.OnF
                 selectedEvent.onSelectedEvent(2);
                 break;
             case R.id.image_play:
+                if (((VideoPlayActivity) requireActivity()).player == null)
+                    break;
                 try {
                     // Reads the real player state first, so the toggle stays correct if playback
                     // was changed elsewhere.

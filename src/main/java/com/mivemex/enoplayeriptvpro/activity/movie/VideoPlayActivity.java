@@ -798,7 +798,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     private void showSubTracksList() {
-        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
             // Adaptive selection is allowed only when the text renderer reports the video type, or
             // when it is a text renderer and there is no video.
@@ -825,7 +825,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     private void showAudioTracksList() {
-        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
             int rendererType = mappedTrackInfo.getRendererType(getRendererIndex(TRACK_TYPE_AUDIO));
             boolean allowAdaptiveSelections =
