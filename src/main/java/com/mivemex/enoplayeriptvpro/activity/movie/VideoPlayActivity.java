@@ -268,7 +268,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         MediaItem.Builder builder =
                 new MediaItem.Builder()
                         .setUri(Uri.parse(cont_url))
-                        .setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build())
+                        .setMediaMetadata(new MediaMetadata.Builder().setTitle(title).build())
                         .setMimeType(adaptiveMimeType);
         InitMediaItems.add(builder.build());
         playVideo(InitMediaItems);
@@ -281,13 +281,14 @@ public class VideoPlayActivity extends AppCompatActivity {
         title = movieModels.get(pos).getName();
         if (movieModels.get(pos).getMovieInfoModel() != null)
             description = movieModels.get(pos).getMovieInfoModel().getDescription();
+        else description = "";
         image_url = movieModels.get(pos).getStream_icon();
 
         @Nullable String adaptiveMimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(cont_url), ""));
         MediaItem.Builder builder =
                 new MediaItem.Builder()
                         .setUri(Uri.parse(cont_url))
-                        .setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build())
+                        .setMediaMetadata(new MediaMetadata.Builder().setTitle(title).build())
                         .setMimeType(adaptiveMimeType);
         InitMediaItems.add(builder.build());
         playVideo(InitMediaItems);
@@ -353,7 +354,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             // call moves exactly 30 s. If fewer than 30 s remain (e.g. 20 s left of a 600000 ms
             // item), it seeks to 10 ms before the end instead of past it.
             this.duration += 30;
-            if (duration < this.duration * 1000)
+            if (duration - current_pos < this.duration * 1000)
                 player.seekTo(duration - 10);
             else
                 player.seekTo(current_pos + this.duration * 1000L);
@@ -681,6 +682,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         dlgBuilder.setTitle("Resolution");
         // The choice is kept in selected_item and applied only on Ok. Cancel leaves
         // current_resolution unchanged. The indexes match the resolutions array.
+        selected_item = current_resolution;
         dlgBuilder.setSingleChoiceItems(resolutions, current_resolution, (dialog, which) -> selected_item = which);
         dlgBuilder.setPositiveButton("Ok", (dialog, which) -> {
             switch (selected_item) {
