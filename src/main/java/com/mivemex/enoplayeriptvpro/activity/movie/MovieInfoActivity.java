@@ -429,7 +429,7 @@ public class MovieInfoActivity extends AppCompatActivity implements View.OnClick
      * ConcurrentModificationException. Every entry whose name matches is removed.
      */
     public static void checkAddedRecent(MovieModel model) {
-        Iterator<MovieModel> iterator = Constants.getRecentCatetory(MyApp.vod_categories_filter).getMovieModels().iterator();
+        Iterator<MovieModel> iterator = Constants.getRecentCatetory(MyApp.vod_categories).getMovieModels().iterator();
         while (iterator.hasNext()) {
             MovieModel item = iterator.next();
             if (item.getName().equals(model.getName())) {
