@@ -105,13 +105,12 @@ public class VodGridAdapter extends BaseAdapter {
 
         main_lay.setLayoutParams(params);
 
-        // The selection is one-shot: any other row bound afterwards clears selected_pos, so focus
-        // is requested once, not on every later rebind.
+        // The selection is one-shot: the chosen row clears selected_pos once it asks for focus, so
+        // focus is requested once, not on every later rebind.
         if (selected_pos == i) {
             main_lay.requestFocus();
-        }
-        else
             selected_pos = -1;
+        }
 
 
         return view;

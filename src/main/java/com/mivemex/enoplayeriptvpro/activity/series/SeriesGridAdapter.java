@@ -112,11 +112,10 @@ public class SeriesGridAdapter extends BaseAdapter {
         }
         main_lay.setLayoutParams(params);
 
-        // The selection gets focus only when its row is bound. Binding any other row clears
-        // selected_pos, so a later rebind of the chosen row will not take focus again.
+        // The selection gets focus only when its row is bound. That row then clears selected_pos,
+        // so a later rebind of the chosen row will not take focus again.
         if (selected_pos == position) {
             main_lay.requestFocus();
-        } else {
             selected_pos = -1;
         }
         return convertView;
