@@ -23,6 +23,7 @@ import com.mivemex.enoplayeriptvpro.utils.Utils;
 import it.sephiroth.android.library.widget.AdapterView;
 import it.sephiroth.android.library.widget.HListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFocusChangeListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -42,21 +43,26 @@ public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFo
     private SelectedEvent selectedEvent;
 
     /**
-     * The episode list and position are kept only in fields, not in arguments. A fragment
-     * recreated by the system loses them and fails in onCreateView.
+     * The episode list and position go in the arguments, so a fragment recreated by the system
+     * gets them back in onCreate.
      */
     public static ShowEpisodesDlgFragment newInstance(List<EpisodeModel> episodeModels, int episode_pos) {
         ShowEpisodesDlgFragment selectTrackDlgFragment = new ShowEpisodesDlgFragment();
-        selectTrackDlgFragment.episodeModels = episodeModels;
-        selectTrackDlgFragment.episode_pos = episode_pos;
+        Bundle args = new Bundle();
+        args.putSerializable("episodes", new ArrayList<>(episodeModels));
+        args.putInt("episode_pos", episode_pos);
+        selectTrackDlgFragment.setArguments(args);
 
         return selectTrackDlgFragment;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
+        episodeModels = (List<EpisodeModel>) requireArguments().getSerializable("episodes");
+        episode_pos = requireArguments().getInt("episode_pos");
     }
 
     public void setFocusedEventListener(FocusedEvent focusedEvent) {
@@ -252,6 +258,14 @@ public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFo
 
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The refresh loop stopped on pause starts again.
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        updateProgressBar();
+    }
+
     public FocusStatus getFocusStatus() {
         return focusStatus;
     }
@@ -292,7 +306,7 @@ public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFo
                 if (isPlaying) {
                     image_play.setImageResource(R.drawable.icons_play);
                     ((VideoPlayActivity) requireActivity()).player.pause();
-                } else {
+                } else if (((VideoPlayActivity) requireActivity()).player != null) {
                     image_play.setImageResource(R.drawable.icons_pause);
                     ((VideoPlayActivity) requireActivity()).player.play();
                 }
@@ -336,8 +350,8 @@ public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFo
                     int progress = Utils.getProgressPercentage(currentDuration, totalDuration);
                     seekBar.setProgress(progress);
                     // Past 98 percent the polling stops and does not re-arm itself. Only a later
-                    // updateProgressBar call from a click or from opening the view starts it
-                    // again.
+                    // updateProgressBar call from a click, a seek, opening the view or a resume
+                    // starts it again.
                     if (progress > 98) {
                         mHandler.removeCallbacks(mUpdateTimeTask);
                         return;
@@ -360,7 +374,9 @@ public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFo
         focusedEvent.onFocusedEvent();
         if (((VideoPlayActivity) requireActivity()).player != null) {
             if (fromUser) {
+                // The refresh waits while the bar moves, so it does not pull the bar back.
                 mHandler.removeCallbacks(mUpdateTimeTask);
+                updateProgressBar();
                 // Setting the bar to the value it already holds keeps the bar and the seek target
                 // in step while the user drags.
                 seekBar.setProgress(progress);
@@ -388,6 +404,7 @@ public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFo
             int currentPosition = Utils.progressToTimer(seekBar.getProgress(), totalDuration);
             ((VideoPlayActivity) requireActivity()).player.seekTo(currentPosition);
             txt_start_time.setText("" + Utils.milliSecondsToTimer(currentPosition));
+            updateProgressBar();
         }
     }
 

@@ -268,7 +268,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         MediaItem.Builder builder =
                 new MediaItem.Builder()
                         .setUri(Uri.parse(cont_url))
-                        .setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build())
+                        .setMediaMetadata(new MediaMetadata.Builder().setTitle(title).build())
                         .setMimeType(adaptiveMimeType);
         InitMediaItems.add(builder.build());
         playVideo(InitMediaItems);
@@ -281,13 +281,14 @@ public class VideoPlayActivity extends AppCompatActivity {
         title = movieModels.get(pos).getName();
         if (movieModels.get(pos).getMovieInfoModel() != null)
             description = movieModels.get(pos).getMovieInfoModel().getDescription();
+        else description = "";
         image_url = movieModels.get(pos).getStream_icon();
 
         @Nullable String adaptiveMimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(cont_url), ""));
         MediaItem.Builder builder =
                 new MediaItem.Builder()
                         .setUri(Uri.parse(cont_url))
-                        .setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build())
+                        .setMediaMetadata(new MediaMetadata.Builder().setTitle(title).build())
                         .setMimeType(adaptiveMimeType);
         InitMediaItems.add(builder.build());
         playVideo(InitMediaItems);
@@ -322,6 +323,18 @@ public class VideoPlayActivity extends AppCompatActivity {
         super.onPause();
         releaseMediaPlayer();
         handler.removeCallbacksAndMessages(null);
+        // A resume prompt still open belongs to the released player; onResume asks again.
+        if (positionDlg != null)
+            positionDlg.dismiss();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The player released on pause or on leaving is built again for the same item, from its
+        // saved position if it has one.
+        if (player == null)
+            playVideo(InitMediaItems);
     }
 
     @Override
@@ -341,7 +354,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             // call moves exactly 30 s. If fewer than 30 s remain (e.g. 20 s left of a 600000 ms
             // item), it seeks to 10 ms before the end instead of past it.
             this.duration += 30;
-            if (duration < this.duration * 1000)
+            if (duration - current_pos < this.duration * 1000)
                 player.seekTo(duration - 10);
             else
                 player.seekTo(current_pos + this.duration * 1000L);
@@ -431,7 +444,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         // prepare() runs only after the user answers, so playback starts either at the saved time
         // or from the beginning.
         if (getCurrentPosition(title) != -1) {
-            new PositionDlg(VideoPlayActivity.this, getCurrentPosition(title), new PositionDlg.PositionDlgListener() {
+            positionDlg = new PositionDlg(VideoPlayActivity.this, getCurrentPosition(title), new PositionDlg.PositionDlgListener() {
                 @Override
                 public void OnNoClick(Dialog dialog) {
                     player.prepare();
@@ -445,7 +458,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                     player.seekTo(getCurrentPosition(title));
                     player.prepare();
                 }
-            }).show();
+            });
+            positionDlg.show();
         } else {
             player.prepare();
             if (is_episode)
@@ -668,6 +682,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         dlgBuilder.setTitle("Resolution");
         // The choice is kept in selected_item and applied only on Ok. Cancel leaves
         // current_resolution unchanged. The indexes match the resolutions array.
+        selected_item = current_resolution;
         dlgBuilder.setSingleChoiceItems(resolutions, current_resolution, (dialog, which) -> selected_item = which);
         dlgBuilder.setPositiveButton("Ok", (dialog, which) -> {
             switch (selected_item) {
@@ -785,7 +800,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     private void showSubTracksList() {
-        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
             // Adaptive selection is allowed only when the text renderer reports the video type, or
             // when it is a text renderer and there is no video.
@@ -812,7 +827,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     private void showAudioTracksList() {
-        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
             int rendererType = mappedTrackInfo.getRendererType(getRendererIndex(TRACK_TYPE_AUDIO));
             boolean allowAdaptiveSelections =
@@ -984,6 +999,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     private OSDDlg osdDlg;
+    private PositionDlg positionDlg;
     public static final int clinitFlag;
 
     static {

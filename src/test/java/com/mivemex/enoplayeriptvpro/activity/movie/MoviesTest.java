@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,7 +34,9 @@ import com.mivemex.enoplayeriptvpro.models.PositionModel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -202,6 +205,11 @@ public class MoviesTest {
         assertEquals(2, player.current_resolution);
         overlay(player, R.id.image_rewind);
         assertTrue(player.player.getCurrentPosition() < 100);
+        // The seek bar moved by a key: the bar goes on with the movie.
+        SeekBar bar = overlay(player, R.id.seekBar).findViewById(R.id.seekBar);
+        bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        int moved = bar.getProgress();
+        Host.waitFor(() -> bar.getProgress() > moved);
 
         // MENU: the settings list, whose last row is the OSD dialog.
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
@@ -249,6 +257,28 @@ public class MoviesTest {
         assertEquals("/movie/demo/demo/201.mp4", playing(player));
         List<String> recent = (List<String>) MyApp.instance.getPreference().get(Constants.getRecentMovies());
         assertEquals("[Fast Road, Iron Bridge]", recent.toString());
+    }
+
+    /** The resume prompt is open when the user leaves with HOME: back again, it asks once, and the answer plays. */
+    @Test
+    public void theResumePromptLeftOpenWithHomeAsksAgainOnReturn() throws Exception {
+        MovieFragment movies = openMovies();
+        pickCategory(movies, 3);
+        PositionModel saved = new PositionModel();
+        saved.setName("Fast Road");
+        saved.setTime(1200);
+        Constants.getCurrentPositionModels().add(saved);
+        openInfo(movies, 0).btn_play.performClick();
+        try (ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, Host.started()).setup()) {
+            Dialog left = ShadowDialog.getLatestDialog();
+            controller.userLeaving().pause().stop();
+            controller.restart().start().resume();
+            assertFalse(left.isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            VideoPlayActivity player = controller.get();
+            Host.waitFor(() -> player.player.isPlaying());
+            assertTrue(player.player.getCurrentPosition() >= 1200);
+        }
     }
 
     @Test

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,7 +34,9 @@ import com.mivemex.enoplayeriptvpro.models.SeriesModel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -173,6 +177,13 @@ public class SeriesTest {
         overlay(player, R.id.image_previous);
         assertEquals("/series/demo/demo/3012.mp4", playing(player));
 
+        // The seek bar dragged and let go: the bar goes on with the episode.
+        SeekBar bar = overlay(player, R.id.seekBar).findViewById(R.id.seekBar);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() / 10f, 1, 0));
+        int moved = bar.getProgress();
+        Host.waitFor(() -> bar.getProgress() > moved);
+
         // The strip of the season's episodes opens below; picking one plays it.
         View overlay = overlay(player, R.id.image_episode);
         ConstraintLayout.LayoutParams strip = (ConstraintLayout.LayoutParams) overlay.findViewById(R.id.guideline18).getLayoutParams();
@@ -192,5 +203,20 @@ public class SeriesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("market://details?id=org.videolan.vlc", shadowOf(seasons).getNextStartedActivity().getDataString());
+    }
+
+    /** Android recreates the player while the episode overlay is open: the episode plays on. */
+    @Test
+    public void anEpisodePlaysOnWhenThePlayerIsRecreated() throws Exception {
+        SeasonActivity seasons = openSeasons(openSeries(User.demoLogin()), 0);
+        HListView row = seasons.findViewById(R.id.season_list);
+        Host.waitFor(() -> row.getAdapter() != null);
+        ListView episodes = pickSeason(seasons, 0);
+        episodes.performItemClick(episodes.getAdapter().getView(1, null, episodes), 1, 1);
+        try (ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, Host.started()).setup()) {
+            controller.recreate();
+            Host.waitFor(() -> controller.get().player.isPlaying());
+            assertEquals("/series/demo/demo/3012.mp4", playing(controller.get()));
+        }
     }
 }
