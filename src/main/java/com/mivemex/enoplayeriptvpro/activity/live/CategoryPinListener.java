@@ -41,6 +41,10 @@ public class CategoryPinListener implements PinDlg.DlgPinListener {
             // Set to -1 so that no row counts as previewed and the next channel click starts
             // playback.
             liveFragment.preview_pos = -1;
+            // A position beyond the new list, from a longer category, is reset to the first
+            // channel.
+            if (liveFragment.channel_pos > liveFragment.channels.size() - 1)
+                liveFragment.channel_pos = 0;
         } else {
             Toast.makeText(liveFragment.getContext(), R.string.pin_incorrect, Toast.LENGTH_LONG).show();
         }

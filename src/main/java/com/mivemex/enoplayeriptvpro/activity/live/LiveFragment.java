@@ -247,6 +247,10 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                 channels = full_datas.get(category_pos).getChannels();
                 adapter.setDatas(channels);
                 preview_pos = -1;
+                // A position beyond the new list, from a longer category, is reset to the first
+                // channel.
+                if (channel_pos > channels.size() - 1)
+                    channel_pos = 0;
             }
         });
         category_list.setAdapter(categoryAdapter);
@@ -1372,8 +1376,11 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
         if (!is_full || is_catch)
             return;
 
+        // With no row previewed, as after a category switch, the first channel is taken.
         if (preview_pos > 0)
             preview_pos = preview_pos - 1;
+        else
+            preview_pos = 0;
 
         channel_pos = preview_pos;
 

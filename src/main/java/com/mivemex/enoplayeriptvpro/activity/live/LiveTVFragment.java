@@ -218,6 +218,10 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                     channels = full_datas.get(category_pos).getChannels();
                     adapter.setDatas(channels);
                     preview_pos = -1;
+                    // A position beyond the new list, from a longer category, is reset to the
+                    // first channel.
+                    if (channel_pos > channels.size() - 1)
+                        channel_pos = 0;
                 } else {
                     Toast.makeText(getContext(), R.string.pin_incorrect, Toast.LENGTH_LONG).show();
                 }
@@ -1099,8 +1103,9 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
             return;
         }
 
+        // With no row previewed, as after a category switch, the first channel is taken.
         if (preview_pos <= 0) {
-
+            preview_pos = 0;
         } else {
             preview_pos--;
         }

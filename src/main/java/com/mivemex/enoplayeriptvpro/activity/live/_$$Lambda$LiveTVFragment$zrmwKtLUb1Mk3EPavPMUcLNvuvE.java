@@ -41,6 +41,10 @@ public final class _$$Lambda$LiveTVFragment$zrmwKtLUb1Mk3EPavPMUcLNvuvE implemen
                 // Setting preview_pos to -1 drops the preview, since positions from the old
                 // category no longer apply.
                 liveTVFragment.preview_pos = -1;
+                // A position beyond the new list, from a longer category, is reset to the first
+                // channel.
+                if (liveTVFragment.channel_pos > liveTVFragment.channels.size() - 1)
+                    liveTVFragment.channel_pos = 0;
             }
         }
         return null;

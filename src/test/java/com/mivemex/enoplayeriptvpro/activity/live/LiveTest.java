@@ -203,6 +203,12 @@ public class LiveTest {
         waitForPlay(live, "/live/demo/demo/105.ts");
         key(KeyEvent.KEYCODE_BACK);
         assertFalse(live.is_full);
+
+        // After a category switch no row is previewed: down in full screen plays its first channel.
+        click(live.category_list, 3);
+        live.ly_surface.performClick();
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        waitForPlay(live, "/live/demo/demo/101.ts");
     }
 
     @Test
@@ -278,6 +284,13 @@ public class LiveTest {
         click(live.category_list, 0);
         assertEquals("[World News, News One]", names(live.channels).toString());
         assertEquals("[World News, News One]", MyApp.instance.getPreference().get(Constants.getRecentChannels()).toString());
+
+        // After the fourth row of All, News has two channels: the star takes its first.
+        click(live.category_list, 1);
+        click(live.channel_list, 3);
+        click(live.category_list, 3);
+        live.getView().findViewById(R.id.btn_fav).performClick();
+        assertTrue(live.channels.get(0).is_favorite());
     }
 
     @Test
