@@ -65,6 +65,13 @@ public class LiveTest {
         return liveTile();
     }
 
+    /** As openLive, on a TV box: its system reports the television UI mode. */
+    private Fragment openLiveOnATvBox() throws Exception {
+        UiModeManager uiMode = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
+        shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        return openLive();
+    }
+
     /** Home's Live tile: each press opens the Live screen anew. */
     private Fragment liveTile() {
         home.findViewById(R.id.cn_live).performClick();
@@ -257,9 +264,7 @@ public class LiveTest {
     @Test
     @Config(qualifiers = "+television")
     public void onATvBoxTheStripShowsEachRowsOwnProgrammesWhenTheUserMovesOnDuringTheRequest() throws Exception {
-        UiModeManager uiMode = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
-        shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        LiveTVFragment live = (LiveTVFragment) openLive();
+        LiveTVFragment live = (LiveTVFragment) openLiveOnATvBox();
         waitForPlay(live, "/live/demo/demo/101.ts");
         Host.waitFor(() -> !askingShortEpg());
         live.onChannelEvent(live.channels.get(1), 1, 0);
@@ -475,10 +480,7 @@ public class LiveTest {
     @Test
     @Config(qualifiers = "+television")
     public void onATvBoxTheGridsBrowsePlayAndAskForThePin() throws Exception {
-        // A TV box's system reports the television UI mode.
-        UiModeManager uiMode = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
-        shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        LiveTVFragment live = (LiveTVFragment) openLive();
+        LiveTVFragment live = (LiveTVFragment) openLiveOnATvBox();
         waitForPlay(live, "/live/demo/demo/101.ts");
         assertEquals("[News One, World News, Arena Sport, Cup Live, Night Club]", names(live.channels).toString());
         clickRow(live.category_list, 5);

@@ -221,14 +221,19 @@ public class MoviesTest {
         Host.waitFor(() -> player.player != null && playing(player).endsWith("/202.mkv"));
     }
 
-    @Test
-    public void resumeAndRecentlyViewedPlayTheChosenMovie() throws Exception {
-        MovieFragment movies = openMovies();
-        pickCategory(movies, 3);
+    /** Fast Road was left at 1200 ms. */
+    private static void savePositionOfFastRoad() {
         PositionModel saved = new PositionModel();
         saved.setName("Fast Road");
         saved.setTime(1200);
         Constants.getCurrentPositionModels().add(saved);
+    }
+
+    @Test
+    public void resumeAndRecentlyViewedPlayTheChosenMovie() throws Exception {
+        MovieFragment movies = openMovies();
+        pickCategory(movies, 3);
+        savePositionOfFastRoad();
 
         // A saved position asks first: yes resumes there, and the prompt closes.
         VideoPlayActivity player = play(openInfo(movies, 0));
@@ -264,10 +269,7 @@ public class MoviesTest {
     public void theResumePromptLeftOpenWithHomeAsksAgainOnReturn() throws Exception {
         MovieFragment movies = openMovies();
         pickCategory(movies, 3);
-        PositionModel saved = new PositionModel();
-        saved.setName("Fast Road");
-        saved.setTime(1200);
-        Constants.getCurrentPositionModels().add(saved);
+        savePositionOfFastRoad();
         openInfo(movies, 0).btn_play.performClick();
         try (ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, Host.started()).setup()) {
             Dialog left = ShadowDialog.getLatestDialog();
