@@ -342,15 +342,21 @@ public class LiveTest {
     @Test
     public void inACategoryWithNoChannelsThePreviewStaysAndTheMenuOpens() throws Exception {
         home = (HomeNewActivity) User.demoLogin();
-        // Favourites, still empty, was the category chosen last, so nothing plays: the preview
-        // stays small, and the menu opens with no player to set the aspect of.
+        assertFalse(((LiveFragment) emptyFavouritesTappedThenTheAspectEntry()).is_full);
+    }
+
+    /**
+     * Opens Live in Favourites, still empty and chosen last, so nothing plays; taps the preview,
+     * then picks the menu's aspect entry, which opens nothing with no player.
+     */
+    private Fragment emptyFavouritesTappedThenTheAspectEntry() {
         MyApp.instance.getPreference().put(Constants.getCategory_POS(), 2);
-        LiveFragment live = (LiveFragment) liveTile();
-        live.ly_surface.performClick();
-        assertFalse(live.is_full);
+        Fragment live = liveTile();
+        live.getView().findViewById(R.id.ly_surface).performClick();
         key(KeyEvent.KEYCODE_MENU);
         pickInDialog(R.id.package_list, 2);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return live;
     }
 
     /** The URL the live player plays now. */
@@ -503,15 +509,8 @@ public class LiveTest {
         ShadowLooper.idleMainLooper();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof CatchupFragment);
 
-        // In Favourites, still empty, nothing plays: the preview stays small, and the menu opens
-        // with no player to set the aspect of.
-        MyApp.instance.getPreference().put(Constants.getCategory_POS(), 2);
-        LiveTVFragment empty = (LiveTVFragment) liveTile();
-        empty.ly_surface.performClick();
-        assertFalse(empty.is_full);
-        key(KeyEvent.KEYCODE_MENU);
-        pickInDialog(R.id.package_list, 2);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // In Favourites, still empty, the preview stays small.
+        assertFalse(((LiveTVFragment) emptyFavouritesTappedThenTheAspectEntry()).is_full);
         // By number, channels without one (as 0) come first, and those sharing a number keep their order.
         channelsSharingANumber(MyApp.fullModels_filter.get(2).getChannels());
         LiveTVFragment sorted = (LiveTVFragment) liveTile();
