@@ -1,5 +1,6 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.mivemex.enoplayeriptvpro.R;
@@ -15,10 +16,10 @@ public final class LoginActivity6NetworkErrorRunnable implements Runnable {
         this.owner = owner;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Uses the application context for the toast, then hides the progress bar with GONE.
-        Toast.makeText(this.owner.activity.getApplicationContext(), R.string.network_error, 0).show();
-        this.owner.activity.progressBar.setVisibility(8);
+        Toast.makeText(this.owner.activity.getApplicationContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
+        this.owner.activity.progressBar.setVisibility(View.GONE);
     }
 }

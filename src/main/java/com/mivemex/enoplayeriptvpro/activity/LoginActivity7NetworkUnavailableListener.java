@@ -14,7 +14,7 @@ public final class LoginActivity7NetworkUnavailableListener implements NetworkTa
         this.activity = loginActivity;
     }
 
-    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnNetworkUnavailableListener
+    @Override
     public final void onNetworkException(NetworkErrorException e) {
         // This listener does not clear the busy flag itself.
         this.activity.runOnUiThread(new LoginActivityNetworkErrorTaskTwo(this.activity));

@@ -1,5 +1,6 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.mivemex.enoplayeriptvpro.R;
@@ -14,10 +15,9 @@ public final class LoginActivityAccountExpiredRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        this.activity.progressBar.setVisibility(8);
-        // 1 is Toast.LENGTH_LONG, so this message stays longer than the others.
-        Toast.makeText(this.activity.getApplicationContext(), R.string.account_expired, 1).show();
+        this.activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(this.activity.getApplicationContext(), R.string.account_expired, Toast.LENGTH_LONG).show();
     }
 }

@@ -14,8 +14,8 @@ public final class LoginActivityAddCorrectRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Toast.makeText(this.activity, R.string.add_correct_alert, 0).show();
+        Toast.makeText(this.activity, R.string.add_correct_alert, Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,7 +13,7 @@ public final class LoginActivityBusyResetErrorListener implements NetworkTask.On
         this.activity = activity;
     }
 
-    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnExceptionListener
+    @Override
     public final void onException(Exception exception) {
         // The exception is not looked at; every failure gives the same result.
         this.activity.runOnUiThread(new LoginActivityBusyResetErrorRunnable(this.activity));

@@ -10,7 +10,7 @@ public final class LoginActivityBusyResetErrorRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Clearing before the toast is posted lets a new login start at once.
         LoginActivity.setBusy(false);

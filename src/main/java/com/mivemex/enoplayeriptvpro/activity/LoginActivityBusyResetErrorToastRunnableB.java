@@ -1,5 +1,6 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.mivemex.enoplayeriptvpro.R;
@@ -15,10 +16,9 @@ public final class LoginActivityBusyResetErrorToastRunnableB implements Runnable
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, R.string.network_error, 0).show();
-        this.activity.progressBar.setVisibility(8);
+        Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -11,7 +11,7 @@ public final class LoginActivityNetworkErrorTaskTwo implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         LoginActivity.setBusy(false);
         this.activity.runOnUiThread(new LoginActivity7NetworkErrorRunnable(this));

@@ -13,7 +13,7 @@ public final class LoginActivityNetworkErrorThenResetListener implements Network
         this.activity = activity;
     }
 
-    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnExceptionListener
+    @Override
     public final void onException(Exception exception) {
         this.activity.runOnUiThread(new LoginActivityNetworkErrorThenResetRunnable(this.activity));
     }

@@ -10,7 +10,7 @@ public final class LoginActivityNetworkErrorThenResetRunnable implements Runnabl
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.activity.runOnUiThread(new LoginActivityNetworkErrorThenResetToastRunnable(this.activity));
         // Runs at once, before the posted toast shows.

@@ -14,7 +14,7 @@ public final class LoginActivityNetworkErrorUnavailableListener implements Netwo
         this.activity = activity;
     }
 
-    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnNetworkUnavailableListener
+    @Override
     public final void onNetworkException(NetworkErrorException e) {
         this.activity.runOnUiThread(new LoginActivityNetworkErrorUnavailableRunnable(this.activity));
     }

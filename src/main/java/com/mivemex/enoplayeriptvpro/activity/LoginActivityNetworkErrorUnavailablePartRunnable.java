@@ -10,7 +10,7 @@ public final class LoginActivityNetworkErrorUnavailablePartRunnable implements R
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         LoginActivity.setBusy(false);
         this.activity.runOnUiThread(new LoginActivityNetworkErrorUnavailablePartToastRunnable(this.activity));

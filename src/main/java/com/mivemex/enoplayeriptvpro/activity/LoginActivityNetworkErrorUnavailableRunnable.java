@@ -10,7 +10,7 @@ public final class LoginActivityNetworkErrorUnavailableRunnable implements Runna
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Static call: the flag lives on LoginActivity, not on this instance.
         LoginActivity.setBusy(false);

@@ -10,7 +10,7 @@ public final class LoginActivityResetBusyNetworkErrorUnavailableRunnable impleme
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         LoginActivity.setBusy(false);
         this.activity.runOnUiThread(new LoginActivityResetBusyNetworkErrorUnavailableToastRunnable(this.activity));

@@ -1,5 +1,7 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
+import android.view.View;
+
 /**
  * Shows the login progress bar; it touches a view, so it runs on the UI thread.
  */
@@ -10,9 +12,8 @@ public final class LoginActivityShowProgressRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        // 0 is View.VISIBLE.
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -1,7 +1,9 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
+import android.view.View;
+
 /**
- * Shows the progress bar (0 is VISIBLE); this must run on the UI thread.
+ * Shows the progress bar; this must run on the UI thread.
  */
 public final class LoginActivityShowProgressRunnableTwo implements Runnable {
     public final LoginActivity activity;
@@ -10,8 +12,8 @@ public final class LoginActivityShowProgressRunnableTwo implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -12,7 +12,7 @@ public final class LoginActivityUserIncorrectExceptionListener implements Networ
         this.activity = activity;
     }
 
-    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnExceptionListener
+    @Override
     public final void onException(Exception exception) {
         // The runnable is only queued here, so the busy flag is cleared before it runs.
         this.activity.runOnUiThread(new LoginActivity6UserIncorrectRunnable(this.activity));

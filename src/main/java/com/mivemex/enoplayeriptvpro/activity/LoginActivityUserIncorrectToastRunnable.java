@@ -14,9 +14,9 @@ public final class LoginActivityUserIncorrectToastRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        // Uses the application context; 0 is a short toast.
-        Toast.makeText(this.activity.getApplicationContext(), R.string.user_incorrect, 0).show();
+        // Uses the application context.
+        Toast.makeText(this.activity.getApplicationContext(), R.string.user_incorrect, Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,7 +14,7 @@ public final class LoginActivityUserIncorrectUnavailableListener implements Netw
         this.activity = activity;
     }
 
-    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnNetworkUnavailableListener
+    @Override
     public final void onNetworkException(NetworkErrorException e) {
         // The post only queues the toast, so the busy flag is already false when it shows.
         this.activity.runOnUiThread(new LoginActivityUserIncorrectToastRunnable(this.activity));

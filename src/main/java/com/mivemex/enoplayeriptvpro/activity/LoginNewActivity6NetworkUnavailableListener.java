@@ -15,7 +15,7 @@ public final class LoginNewActivity6NetworkUnavailableListener implements Networ
         this.activity = loginNewActivity;
     }
 
-    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnNetworkUnavailableListener
+    @Override
     public final void onNetworkException(NetworkErrorException e) {
         this.activity.runOnUiThread(new LoginNewActivityNetworkErrorTask(this.activity));
     }

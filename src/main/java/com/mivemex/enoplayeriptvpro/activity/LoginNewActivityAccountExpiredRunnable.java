@@ -1,5 +1,6 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.mivemex.enoplayeriptvpro.R;
@@ -15,11 +16,11 @@ public final class LoginNewActivityAccountExpiredRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        this.activity.progressBar.setVisibility(8);
-        Toast.makeText(this.activity.getApplicationContext(), R.string.account_expired, 1).show();
-        // 0 is VISIBLE, so layNecessary shows again after the failure.
-        this.activity.layNecessary.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(this.activity.getApplicationContext(), R.string.account_expired, Toast.LENGTH_LONG).show();
+        // layNecessary shows again after the failure.
+        this.activity.layNecessary.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.mivemex.enoplayeriptvpro.R;
@@ -15,9 +16,9 @@ public final class LoginNewActivityAddCorrectRevealRunnable implements Runnable 
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Toast.makeText(this.activity, R.string.add_correct_alert, 0).show();
-        this.activity.layNecessary.setVisibility(0);
+        Toast.makeText(this.activity, R.string.add_correct_alert, Toast.LENGTH_SHORT).show();
+        this.activity.layNecessary.setVisibility(View.VISIBLE);
     }
 }

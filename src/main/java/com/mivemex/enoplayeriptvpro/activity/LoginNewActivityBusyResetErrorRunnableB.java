@@ -10,7 +10,7 @@ public final class LoginNewActivityBusyResetErrorRunnableB implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         LoginNewActivity.setBusy(false);
         this.activity.runOnUiThread(new LoginNewActivityBusyResetErrorToastRunnableB(this.activity));

@@ -1,5 +1,6 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.mivemex.enoplayeriptvpro.R;
@@ -14,9 +15,9 @@ public final class LoginNewActivityBusyResetErrorToastRunnableB implements Runna
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Toast.makeText(this.activity, R.string.network_error, 0).show();
-        this.activity.progressBar.setVisibility(8);
+        Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -11,7 +11,7 @@ public final class LoginNewActivityNetworkErrorTaskTwo implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         LoginNewActivity.setBusy(false);
         this.activity.runOnUiThread(new LoginNewActivity7NetworkErrorRunnable(this));

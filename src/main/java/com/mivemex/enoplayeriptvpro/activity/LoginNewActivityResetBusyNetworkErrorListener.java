@@ -13,7 +13,7 @@ public final class LoginNewActivityResetBusyNetworkErrorListener implements Netw
         this.activity = activity;
     }
 
-    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnExceptionListener
+    @Override
     public final void onException(Exception exception) {
         this.activity.runOnUiThread(new LoginNewActivityResetBusyNetworkErrorRunnable(this.activity));
     }

@@ -10,7 +10,7 @@ public final class LoginNewActivityResetBusyNetworkErrorRunnable implements Runn
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         this.activity.runOnUiThread(new LoginNewActivityResetBusyNetworkErrorToastRunnable(this.activity));
         LoginNewActivity.setBusy(false);

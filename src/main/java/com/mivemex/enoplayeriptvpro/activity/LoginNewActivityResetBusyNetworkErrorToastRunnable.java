@@ -1,11 +1,12 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.mivemex.enoplayeriptvpro.R;
 
 /**
- * Network error toast with the application context, then hides the progress bar (8 is GONE).
+ * Network error toast with the application context, then hides the progress bar.
  */
 public final class LoginNewActivityResetBusyNetworkErrorToastRunnable implements Runnable {
     public final LoginNewActivity activity;
@@ -14,9 +15,9 @@ public final class LoginNewActivityResetBusyNetworkErrorToastRunnable implements
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Toast.makeText(this.activity.getApplicationContext(), R.string.network_error, 0).show();
-        this.activity.progressBar.setVisibility(8);
+        Toast.makeText(this.activity.getApplicationContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -14,7 +14,7 @@ public final class LoginNewActivityResetBusyNetworkErrorUnavailableListener impl
         this.activity = activity;
     }
 
-    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnNetworkUnavailableListener
+    @Override
     public final void onNetworkException(NetworkErrorException e) {
         // The busy flag is cleared inside the posted runnable, not in this callback.
         this.activity.runOnUiThread(new LoginNewActivityResetBusyNetworkErrorUnavailableRunnable(this.activity));

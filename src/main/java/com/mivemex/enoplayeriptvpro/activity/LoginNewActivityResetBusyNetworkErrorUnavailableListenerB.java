@@ -18,7 +18,7 @@ public final class LoginNewActivityResetBusyNetworkErrorUnavailableListenerB imp
     /**
      * The network exception is not looked at; every case gives the same result.
      */
-    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnNetworkUnavailableListener
+    @Override
     public final void onNetworkException(NetworkErrorException e) {
         this.activity.runOnUiThread(new LoginNewActivityResetBusyNetworkErrorUnavailableRunnableB(this.activity));
     }

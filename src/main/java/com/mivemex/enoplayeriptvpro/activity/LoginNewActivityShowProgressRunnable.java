@@ -1,7 +1,9 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
+import android.view.View;
+
 /**
- * Shows the progress bar (0 is VISIBLE); it touches a view, so it must run on the UI thread.
+ * Shows the progress bar; it touches a view, so it must run on the UI thread.
  */
 public final class LoginNewActivityShowProgressRunnable implements Runnable {
     public final LoginNewActivity activity;
@@ -10,8 +12,8 @@ public final class LoginNewActivityShowProgressRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -1,7 +1,9 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
+import android.view.View;
+
 /**
- * Shows the progress bar; 0 is VISIBLE.
+ * Shows the progress bar.
  */
 public final class LoginNewActivityShowProgressRunnableTwo implements Runnable {
     public final LoginNewActivity activity;
@@ -10,8 +12,8 @@ public final class LoginNewActivityShowProgressRunnableTwo implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -12,7 +12,7 @@ public final class LoginNewActivityUserIncorrectExceptionListener implements Net
         this.activity = activity;
     }
 
-    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnExceptionListener
+    @Override
     public final void onException(Exception exception) {
         this.activity.runOnUiThread(new LoginNewActivityUserIncorrectExceptionRunnable(this.activity));
         // Runs before the queued runnable, so a new login can start while the toast is still

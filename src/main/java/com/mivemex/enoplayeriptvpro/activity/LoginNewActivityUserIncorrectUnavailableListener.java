@@ -15,7 +15,7 @@ public final class LoginNewActivityUserIncorrectUnavailableListener implements N
         this.activity = activity;
     }
 
-    @Override // com.mivemex.enoplayeriptvpro.net.NetworkTask.OnNetworkUnavailableListener
+    @Override
     public final void onNetworkException(NetworkErrorException e) {
         // Posting only queues the toast, so the busy flag below is cleared before the toast shows.
         this.activity.runOnUiThread(new LoginNewActivityUserIncorrectUnavailableRunnable(this.activity));

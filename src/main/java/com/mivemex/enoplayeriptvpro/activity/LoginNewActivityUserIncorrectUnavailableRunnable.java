@@ -14,8 +14,8 @@ public final class LoginNewActivityUserIncorrectUnavailableRunnable implements R
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Toast.makeText(this.activity.getApplicationContext(), R.string.user_incorrect, 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), R.string.user_incorrect, Toast.LENGTH_SHORT).show();
     }
 }

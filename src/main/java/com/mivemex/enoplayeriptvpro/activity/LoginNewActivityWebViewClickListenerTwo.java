@@ -13,7 +13,7 @@ public final class LoginNewActivityWebViewClickListenerTwo implements View.OnCli
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.activity.startActivity(new Intent(this.activity, WebViewActivity.class));
     }
