@@ -116,7 +116,6 @@ public class MainActivity extends Activity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        getCurrentFocus();
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 finish();
@@ -360,7 +359,6 @@ public class MainActivity extends Activity {
                 in = con.getInputStream();
                 String PATH = Environment.getExternalStorageDirectory() + "/";
                 String fileName = "com.mivemex.enoplayeriptvpro.apk";
-                Uri.parse("file://" + PATH + fileName);
                 file = new File(PATH + fileName);
                 if (file.exists())
                     file.delete();

@@ -9,6 +9,7 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -309,8 +310,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        getCurrentFocus();
-        if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
         return super.dispatchKeyEvent(keyEvent);
@@ -336,7 +336,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.go_purchase) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://purchase.example/")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://purchase.example/")));
         }
     }
 
@@ -346,8 +346,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().penaltyLog().detectAll().build());
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().penaltyLog().detectAll().build());
         setContentView(R.layout.activity_login);
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.txt_dec = findViewById(R.id.txt_dec);
         this.txt_second_dec = findViewById(R.id.txt_second_dec);
         this.txt_url = findViewById(R.id.go_purchase);
@@ -548,9 +548,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void callVodCategory() {
         try {
-            System.nanoTime();
             String movieCategory = MyApp.instance.getJalriren().getMovieCategories(user, password);
-            System.nanoTime();
             Log.e(getClass().getSimpleName(), movieCategory);
             Gson gson =new Gson();
             movieCategory = movieCategory.replaceAll("[^\\x00-\\x7F]", "");
@@ -560,7 +558,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             categories.add(new CategoryModel(Constants.fav_id, Constants.Favorites, ""));
             Type listtype =new TypeToken<List<CategoryModel>>(){}.getType();
             try{
-                categories.addAll((List<CategoryModel>) gson.fromJson(movieCategory,listtype));
+                categories.addAll(gson.fromJson(movieCategory,listtype));
             }catch (Exception ex){
                 ex.printStackTrace();
             }
@@ -582,9 +580,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void callLiveCategory() {
         try {
-            System.nanoTime();
             String liveCatSearch = MyApp.instance.getJalriren().getLiveCategories(user, password);
-            System.nanoTime();
             Log.e(getClass().getSimpleName(), liveCatSearch);
             Gson gson=new Gson();
             liveCatSearch = liveCatSearch.replaceAll("[^\\x00-\\x7F]", "");
@@ -594,7 +590,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             categoryModels.add(new CategoryModel(Constants.fav_id, Constants.Favorites, ""));
             Type listtype =new TypeToken<List<CategoryModel>>(){}.getType();
             try{
-                categoryModels.addAll((List<CategoryModel>) gson.fromJson(liveCatSearch,listtype));
+                categoryModels.addAll(gson.fromJson(liveCatSearch,listtype));
             }catch (Exception ex){
                 ex.printStackTrace();
             }
@@ -615,9 +611,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void callSeriesCategory() {
         try {
-            System.nanoTime();
             String seriesCatSearch = MyApp.instance.getJalriren().getSeriesCategories(user,password);
-            System.nanoTime();
             Gson gson=new Gson();
             seriesCatSearch = seriesCatSearch.replaceAll("[^\\x00-\\x7F]", "");
             List<CategoryModel> categoryModels =new ArrayList<>();
@@ -626,7 +620,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             categoryModels.add(new CategoryModel(Constants.fav_id, Constants.Favorites, ""));
             Type listtype =new TypeToken<List<CategoryModel>>(){}.getType();
             try{
-                categoryModels.addAll((List<CategoryModel>) gson.fromJson(seriesCatSearch,listtype));
+                categoryModels.addAll(gson.fromJson(seriesCatSearch,listtype));
             }catch (Exception ex){
                 ex.printStackTrace();
             }
@@ -653,7 +647,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 JSONArray channelIds = new JSONArray();
                 HashMap<String, JSONArray> channelIdMap = new HashMap<>();
                 try {
-                    all_epg_channels = new ArrayList<>((List<EPGChannel>) gson.fromJson(liveSearch, new TypeToken<List<EPGChannel>>() {}.getType()));
+                    all_epg_channels = new ArrayList<>(gson.fromJson(liveSearch, new TypeToken<List<EPGChannel>>() {}.getType()));
                     for (EPGChannel model : all_epg_channels) {
                         model.setIs_locked(model.getCategory_id() != null && Constants.xxx_category_id.contains(model.getCategory_id()));
                         if (!model.getId().isEmpty()) {
@@ -749,7 +743,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             List<MovieModel> allMovieSearch  =new ArrayList<>();
             Type listtypeMovie  =new TypeToken<List<MovieModel>>(){}.getType();
             try{
-                allMovieSearch.addAll((List<MovieModel>)gson.fromJson(movieSearch,listtypeMovie ));
+                allMovieSearch.addAll(gson.fromJson(movieSearch,listtypeMovie ));
             }catch (Exception ex){
                 ex.printStackTrace();
             }
