@@ -360,15 +360,14 @@ public class LoginNewActivity extends AppCompatActivity {
                     return;
                 }
 
-                String status = userInfo.getString("status");
-                MyApp.status = status;
+                MyApp.status = userInfo.getString("status");
                 MyApp.active_cons = userInfo.optString("active_cons");
                 MyApp.max_cons = userInfo.optString("max_connections");
 
                 // Any status other than "Active" (case-insensitive) stops the chain and shows the
                 // inactive-account dialog.
                 if (!MyApp.status.equalsIgnoreCase("Active")) {
-                    runOnUiThread(this::showErrorDialog2);
+                    runOnUiThread(this::showNotActivatedDialog);
                     return;
                 }
 
@@ -586,14 +585,11 @@ public class LoginNewActivity extends AppCompatActivity {
 
             ArrayList<CategoryModel> m_array = new ArrayList<>();
 
-            CategoryModel recentModel = new CategoryModel(Constants.recent_id, Constants.Recently_Viewed, "");
-            m_array.add(recentModel);
+            m_array.add(new CategoryModel(Constants.recent_id, Constants.Recently_Viewed, ""));
 
-            CategoryModel allModel = new CategoryModel(Constants.all_id, Constants.All, "");
-            m_array.add(allModel);
+            m_array.add(new CategoryModel(Constants.all_id, Constants.All, ""));
 
-            CategoryModel favModel = new CategoryModel(Constants.fav_id, Constants.Favorites, "");
-            m_array.add(favModel);
+            m_array.add(new CategoryModel(Constants.fav_id, Constants.Favorites, ""));
 
             // A parse failure leaves only the three fixed entries and the chain still continues.
             try {
@@ -627,14 +623,11 @@ public class LoginNewActivity extends AppCompatActivity {
 
             ArrayList<CategoryModel> m_array = new ArrayList<>();
 
-            CategoryModel recentModel = new CategoryModel(Constants.recent_id, Constants.Recently_Viewed, "");
-            m_array.add(recentModel);
+            m_array.add(new CategoryModel(Constants.recent_id, Constants.Recently_Viewed, ""));
 
-            CategoryModel allModel = new CategoryModel(Constants.all_id, Constants.All, "");
-            m_array.add(allModel);
+            m_array.add(new CategoryModel(Constants.all_id, Constants.All, ""));
 
-            CategoryModel favModel = new CategoryModel(Constants.fav_id, Constants.Favorites, "");
-            m_array.add(favModel);
+            m_array.add(new CategoryModel(Constants.fav_id, Constants.Favorites, ""));
             try {
                 m_array.addAll(gson.fromJson(custom, new TypeToken<List<CategoryModel>>() {
                 }.getType()));
@@ -657,10 +650,10 @@ public class LoginNewActivity extends AppCompatActivity {
      */
     private void callSeries() {
         try {
-            long s1 = System.nanoTime();
+            long start = System.nanoTime();
             String response = MyApp.instance.getJalriren().getSeries(user, password);
-            long e = System.nanoTime() - s1;
-            Log.e(this.getClass().getSimpleName(), "series_duration===" + e);
+            long duration = System.nanoTime() - start;
+            Log.e(this.getClass().getSimpleName(), "series_duration===" + duration);
             Gson gson = new Gson();
             String custom = response.replaceAll("[^\\x00-\\x7F]", "");
 
@@ -672,8 +665,7 @@ public class LoginNewActivity extends AppCompatActivity {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject json_data = array.getJSONObject(i);
                     try {
-                        SeriesModel seriesModel = gson.fromJson(json_data.toString(), SeriesModel.class);
-                        m_array.add(seriesModel);
+                        m_array.add(gson.fromJson(json_data.toString(), SeriesModel.class));
                     } catch (Exception exception) {
                         // skip entries that cannot be parsed
                     }
@@ -722,12 +714,12 @@ public class LoginNewActivity extends AppCompatActivity {
                 try {
                     m_array.addAll(gson.fromJson(custom, new TypeToken<List<EPGChannel>>() {
                     }.getType()));
-                    for (EPGChannel eneEpgChannel : m_array) {
+                    for (EPGChannel channel : m_array) {
                         // Requires xxx_category_id to be filled by callLiveCategory, which runs
                         // earlier in the chain.
-                        eneEpgChannel.setIs_locked(eneEpgChannel.getCategory_id() != null && Constants.xxx_category_id.contains(eneEpgChannel.getCategory_id()));
-                        if (!eneEpgChannel.getId().isEmpty()) {
-                            epg_id_array.put(eneEpgChannel.getId());
+                        channel.setIs_locked(channel.getCategory_id() != null && Constants.xxx_category_id.contains(channel.getCategory_id()));
+                        if (!channel.getId().isEmpty()) {
+                            epg_id_array.put(channel.getId());
                         }
                     }
                 } catch (Exception exception1) {
@@ -740,18 +732,9 @@ public class LoginNewActivity extends AppCompatActivity {
                 MyApp.allChannels = m_array;
                 MyApp.channel_size = m_array.size();
                 ArrayList<FullModel> fullModels = new ArrayList<>();
-                {
-                    FullModel fullModel = new FullModel(Constants.recent_id, getRecentChannels(m_array), Constants.Recently_Viewed, 0);
-                    fullModels.add(fullModel);
-                }
-                {
-                    FullModel fullModel = new FullModel(Constants.all_id, m_array, Constants.All, 0);
-                    fullModels.add(fullModel);
-                }
-                {
-                    FullModel fullModel = new FullModel(Constants.fav_id, Constants.getFavoriteChanelModels(m_array), Constants.Favorites, Constants.getFavoriteChanelModels(m_array).size());
-                    fullModels.add(fullModel);
-                }
+                fullModels.add(new FullModel(Constants.recent_id, getRecentChannels(m_array), Constants.Recently_Viewed, 0));
+                fullModels.add(new FullModel(Constants.all_id, m_array, Constants.All, 0));
+                fullModels.add(new FullModel(Constants.fav_id, Constants.getFavoriteChanelModels(m_array), Constants.Favorites, Constants.getFavoriteChanelModels(m_array).size()));
 
                 // Starts after the fixed entries, assuming Constants.unCount_number equals their
                 // count, so they are not grouped a second time.
@@ -773,8 +756,7 @@ public class LoginNewActivity extends AppCompatActivity {
                         }
                     }
 
-                    FullModel fullModel = new FullModel(_category_id, m_chanels, category_name, epg_streams);
-                    fullModels.add(fullModel);
+                    fullModels.add(new FullModel(_category_id, m_chanels, category_name, epg_streams));
 
                 }
 
@@ -798,10 +780,10 @@ public class LoginNewActivity extends AppCompatActivity {
      */
     private void callMovieStreams() {
         try {
-            long s1 = System.nanoTime();
+            long start = System.nanoTime();
             String response = MyApp.instance.getJalriren().getMovies(user, password);
-            long e = System.nanoTime() - s1;
-            Log.e(this.getClass().getSimpleName(), "movie_duration===" + e);
+            long duration = System.nanoTime() - start;
+            Log.e(this.getClass().getSimpleName(), "movie_duration===" + duration);
             Gson gson = new Gson();
             String custom = response.replaceAll("[^\\x00-\\x7F]", "");
 
@@ -853,15 +835,11 @@ public class LoginNewActivity extends AppCompatActivity {
 
             ArrayList<CategoryModel> m_array = new ArrayList<>();
 
-            CategoryModel recentModel = new CategoryModel(Constants.recent_id, Constants.Recently_Viewed, "");
-            m_array.add(recentModel);
+            m_array.add(new CategoryModel(Constants.recent_id, Constants.Recently_Viewed, ""));
 
-            CategoryModel model = new CategoryModel(Constants.all_id, Constants.All, "");
-            m_array.add(model);
+            m_array.add(new CategoryModel(Constants.all_id, Constants.All, ""));
 
-            CategoryModel favModel = new CategoryModel(Constants.fav_id, Constants.Favorites, "");
-
-            m_array.add(favModel);
+            m_array.add(new CategoryModel(Constants.fav_id, Constants.Favorites, ""));
 
             try {
                 m_array.addAll(gson.fromJson(custom, new TypeToken<List<CategoryModel>>() {
@@ -985,19 +963,15 @@ public class LoginNewActivity extends AppCompatActivity {
         fetchChannelsTask.setOnCompleteListener(fullModels -> {
 
             categories = new ArrayList<>();
-            CategoryModel recentModel = new CategoryModel(Constants.recent_id, Constants.Recently_Viewed, "");
-            categories.add(recentModel);
+            categories.add(new CategoryModel(Constants.recent_id, Constants.Recently_Viewed, ""));
 
-            CategoryModel model = new CategoryModel(Constants.all_id, Constants.All, "");
-            categories.add(model);
+            categories.add(new CategoryModel(Constants.all_id, Constants.All, ""));
 
-            CategoryModel favModel = new CategoryModel(Constants.fav_id, Constants.Favorites, "");
-            categories.add(favModel);
+            categories.add(new CategoryModel(Constants.fav_id, Constants.Favorites, ""));
             // Server categories follow the three fixed entries, matching the FullModel order set
             // below.
             for (FullModel categoryModel : fullModels) {
-                CategoryModel tempCat = new CategoryModel(categoryModel.getCategory_id(), categoryModel.getCategory_name(), categoryModel.getCategory_name());
-                categories.add(tempCat);
+                categories.add(new CategoryModel(categoryModel.getCategory_id(), categoryModel.getCategory_name(), categoryModel.getCategory_name()));
             }
 
             MyApp.live_categories = categories;
@@ -1011,14 +985,11 @@ public class LoginNewActivity extends AppCompatActivity {
 
             // The fixed models are inserted at 0, 1 and 2 after categories is built, so the two
             // lists share one order.
-            FullModel recentFullModel = new FullModel(Constants.recent_id, getRecentChannels(MyApp.allChannels), Constants.Recently_Viewed, 0);
-            fullModels.add(0, recentFullModel);
+            fullModels.add(0, new FullModel(Constants.recent_id, getRecentChannels(MyApp.allChannels), Constants.Recently_Viewed, 0));
 
-            FullModel allFullModel = new FullModel(Constants.all_id, MyApp.allChannels, Constants.All, 0);
-            fullModels.add(1, allFullModel);
+            fullModels.add(1, new FullModel(Constants.all_id, MyApp.allChannels, Constants.All, 0));
 
-            FullModel favFullModel = new FullModel(Constants.fav_id, Constants.getFavoriteChanelModels(MyApp.allChannels), "My Favorites", Constants.getFavoriteChanelModels(MyApp.allChannels).size());
-            fullModels.add(2, favFullModel);
+            fullModels.add(2, new FullModel(Constants.fav_id, Constants.getFavoriteChanelModels(MyApp.allChannels), "My Favorites", Constants.getFavoriteChanelModels(MyApp.allChannels).size()));
 
             MyApp.fullModels = fullModels;
             JSONArray epg_id_array = new JSONArray();
@@ -1057,12 +1028,9 @@ public class LoginNewActivity extends AppCompatActivity {
         this.fetchVideosTask = new FetchVideosTask();
         this.fetchVideosTask.setOnCompleteListener(_categoryModels -> {
 
-            CategoryModel recentCategoryModel = new CategoryModel(Constants.recent_id, Constants.Recently_Viewed, "");
-            _categoryModels.add(0, recentCategoryModel);
-            CategoryModel allCategoryModel = new CategoryModel(Constants.all_id, Constants.All, "");
-            _categoryModels.add(1, allCategoryModel);
-            CategoryModel favCategoryModel = new CategoryModel(Constants.fav_id, Constants.Favorites, "");
-            _categoryModels.add(2, favCategoryModel);
+            _categoryModels.add(0, new CategoryModel(Constants.recent_id, Constants.Recently_Viewed, ""));
+            _categoryModels.add(1, new CategoryModel(Constants.all_id, Constants.All, ""));
+            _categoryModels.add(2, new CategoryModel(Constants.fav_id, Constants.Favorites, ""));
 
             putFavoriteMovies(MyApp.movieModels);
             putRecentMovieModels(MyApp.movieModels);
@@ -1281,7 +1249,7 @@ public class LoginNewActivity extends AppCompatActivity {
 
     }
 
-    private void showErrorDialog2() {
+    private void showNotActivatedDialog() {
 
         hideLoading();
 
