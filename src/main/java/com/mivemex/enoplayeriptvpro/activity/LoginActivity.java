@@ -186,7 +186,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             getAppSetting();
         });
         fetchSeriesCategoryTask.setOnGenericExceptionListener(new LoginActivityBusyResetErrorListenerB(this));
-        fetchSeriesCategoryTask.setOnNetworkUnavailableListener(new LoginActivity6NetworkUnavailableListener(this));
+        fetchSeriesCategoryTask.setOnNetworkUnavailableListener(new LoginActivityNetworkErrorTaskListener(this));
         fetchSeriesCategoryTask.execute();
     }
 
@@ -200,7 +200,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             getSeriesModels();
         });
         fetchSeasonTask.setOnGenericExceptionListener(new LoginActivityBusyResetErrorListenerC(this));
-        fetchSeasonTask.setOnNetworkUnavailableListener(new LoginActivity7NetworkUnavailableListener(this));
+        fetchSeasonTask.setOnNetworkUnavailableListener(new LoginActivityNetworkErrorTaskTwoListener(this));
         fetchSeasonTask.execute();
     }
 

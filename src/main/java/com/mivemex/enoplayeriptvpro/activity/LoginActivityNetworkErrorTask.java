@@ -1,8 +1,8 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
 /**
- * Posted by LoginActivity6NetworkUnavailableListener: clears the busy flag, then posts
- * LoginActivity6NetworkErrorRunnable (network_error toast, progress bar GONE).
+ * Posted by LoginActivityNetworkErrorTaskListener: clears the busy flag, then posts
+ * LoginActivityNetworkErrorTaskToastRunnable (network_error toast, progress bar GONE).
  */
 public final class LoginActivityNetworkErrorTask implements Runnable {
     public final LoginActivity activity;
@@ -14,6 +14,6 @@ public final class LoginActivityNetworkErrorTask implements Runnable {
     @Override
     public final void run() {
         LoginActivity.setBusy(false);
-        this.activity.runOnUiThread(new LoginActivity6NetworkErrorRunnable(this));
+        this.activity.runOnUiThread(new LoginActivityNetworkErrorTaskToastRunnable(this));
     }
 }

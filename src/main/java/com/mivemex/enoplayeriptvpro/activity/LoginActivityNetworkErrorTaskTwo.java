@@ -1,8 +1,8 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
 /**
- * Posted by LoginActivity7NetworkUnavailableListener: clears the busy flag, then posts
- * LoginActivity7NetworkErrorRunnable (network_error toast, progress bar GONE).
+ * Posted by LoginActivityNetworkErrorTaskTwoListener: clears the busy flag, then posts
+ * LoginActivityNetworkErrorTaskTwoToastRunnable (network_error toast, progress bar GONE).
  */
 public final class LoginActivityNetworkErrorTaskTwo implements Runnable {
     public final LoginActivity activity;
@@ -14,6 +14,6 @@ public final class LoginActivityNetworkErrorTaskTwo implements Runnable {
     @Override
     public final void run() {
         LoginActivity.setBusy(false);
-        this.activity.runOnUiThread(new LoginActivity7NetworkErrorRunnable(this));
+        this.activity.runOnUiThread(new LoginActivityNetworkErrorTaskTwoToastRunnable(this));
     }
 }

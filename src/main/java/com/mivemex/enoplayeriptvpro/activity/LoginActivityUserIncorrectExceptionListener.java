@@ -15,7 +15,7 @@ public final class LoginActivityUserIncorrectExceptionListener implements Networ
     @Override
     public final void onException(Exception exception) {
         // The runnable is only queued here, so the busy flag is cleared before it runs.
-        this.activity.runOnUiThread(new LoginActivity6UserIncorrectRunnable(this.activity));
+        this.activity.runOnUiThread(new LoginActivityUserIncorrectExceptionRunnable(this.activity));
         LoginActivity.setBusy(false);
     }
 }

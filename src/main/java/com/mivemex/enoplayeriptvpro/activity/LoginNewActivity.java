@@ -1064,7 +1064,7 @@ public class LoginNewActivity extends AppCompatActivity {
             getSeriesModels();
         });
         fetchSeasonTask.setOnGenericExceptionListener(new LoginNewActivityBusyResetErrorListenerC(this));
-        fetchSeasonTask.setOnNetworkUnavailableListener(new LoginNewActivity6NetworkUnavailableListener(this));
+        fetchSeasonTask.setOnNetworkUnavailableListener(new LoginNewActivityNetworkErrorTaskListener(this));
         fetchSeasonTask.execute();
     }
 
@@ -1082,7 +1082,7 @@ public class LoginNewActivity extends AppCompatActivity {
             getSeriesCategoryModels();
         });
         fetchSeriesTask.setOnGenericExceptionListener(new LoginNewActivityResetBusyErrorListener(this));
-        fetchSeriesTask.setOnNetworkUnavailableListener(new LoginNewActivity7NetworkUnavailableListener(this));
+        fetchSeriesTask.setOnNetworkUnavailableListener(new LoginNewActivityNetworkErrorTaskTwoListener(this));
         fetchSeriesTask.execute();
     }
 

@@ -1,8 +1,8 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
 /**
- * Posted by LoginNewActivity6NetworkUnavailableListener: clears the busy flag, then posts
- * LoginNewActivity6NetworkErrorRunnable (network_error toast, progress bar GONE).
+ * Posted by LoginNewActivityNetworkErrorTaskListener: clears the busy flag, then posts
+ * LoginNewActivityNetworkErrorTaskToastRunnable (network_error toast, progress bar GONE).
  */
 public final class LoginNewActivityNetworkErrorTask implements Runnable {
     public final LoginNewActivity activity;
@@ -14,6 +14,6 @@ public final class LoginNewActivityNetworkErrorTask implements Runnable {
     @Override
     public final void run() {
         LoginNewActivity.setBusy(false);
-        this.activity.runOnUiThread(new LoginNewActivity6NetworkErrorRunnable(this));
+        this.activity.runOnUiThread(new LoginNewActivityNetworkErrorTaskToastRunnable(this));
     }
 }

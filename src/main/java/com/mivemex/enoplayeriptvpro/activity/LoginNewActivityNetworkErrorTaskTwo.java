@@ -1,8 +1,8 @@
 package com.mivemex.enoplayeriptvpro.activity;
 
 /**
- * Posted by LoginNewActivity7NetworkUnavailableListener: clears the busy flag, then posts
- * LoginNewActivity7NetworkErrorRunnable (network_error toast, progress bar GONE).
+ * Posted by LoginNewActivityNetworkErrorTaskTwoListener: clears the busy flag, then posts
+ * LoginNewActivityNetworkErrorTaskTwoToastRunnable (network_error toast, progress bar GONE).
  */
 public final class LoginNewActivityNetworkErrorTaskTwo implements Runnable {
     public final LoginNewActivity activity;
@@ -14,6 +14,6 @@ public final class LoginNewActivityNetworkErrorTaskTwo implements Runnable {
     @Override
     public final void run() {
         LoginNewActivity.setBusy(false);
-        this.activity.runOnUiThread(new LoginNewActivity7NetworkErrorRunnable(this));
+        this.activity.runOnUiThread(new LoginNewActivityNetworkErrorTaskTwoToastRunnable(this));
     }
 }

@@ -8,10 +8,10 @@ import com.mivemex.enoplayeriptvpro.net.NetworkTask;
  * On an unavailable network, hands the work to LoginNewActivityNetworkErrorTask on the UI thread;
  * it does not clear the busy flag.
  */
-public final class LoginNewActivity6NetworkUnavailableListener implements NetworkTask.OnNetworkUnavailableListener {
+public final class LoginNewActivityNetworkErrorTaskListener implements NetworkTask.OnNetworkUnavailableListener {
     public final LoginNewActivity activity;
 
-    public LoginNewActivity6NetworkUnavailableListener(LoginNewActivity loginNewActivity) {
+    public LoginNewActivityNetworkErrorTaskListener(LoginNewActivity loginNewActivity) {
         this.activity = loginNewActivity;
     }
 

@@ -9,10 +9,10 @@ import com.mivemex.enoplayeriptvpro.R;
  * Hides the progress bar (GONE), then shows a short user_incorrect toast; it touches views, so it
  * must run on the UI thread.
  */
-public final class LoginActivity6UserIncorrectRunnable implements Runnable {
+public final class LoginActivityUserIncorrectExceptionRunnable implements Runnable {
     public final LoginActivity activity;
 
-    public LoginActivity6UserIncorrectRunnable(LoginActivity activity) {
+    public LoginActivityUserIncorrectExceptionRunnable(LoginActivity activity) {
         this.activity = activity;
     }
 

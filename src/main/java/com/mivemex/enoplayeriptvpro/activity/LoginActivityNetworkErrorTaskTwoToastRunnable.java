@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.mivemex.enoplayeriptvpro.R;
 
 /**
- * Network error runnable owned by LoginActivityNetworkErrorTask; it reaches the activity through
- * that owner.
+ * Network error runnable owned by LoginActivityNetworkErrorTaskTwo; it reaches the activity
+ * through that owner.
  */
-public final class LoginActivity6NetworkErrorRunnable implements Runnable {
-    public final LoginActivityNetworkErrorTask owner;
+public final class LoginActivityNetworkErrorTaskTwoToastRunnable implements Runnable {
+    public final LoginActivityNetworkErrorTaskTwo owner;
 
-    public LoginActivity6NetworkErrorRunnable(LoginActivityNetworkErrorTask owner) {
+    public LoginActivityNetworkErrorTaskTwoToastRunnable(LoginActivityNetworkErrorTaskTwo owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import com.mivemex.enoplayeriptvpro.R;
  * Owned by LoginNewActivityNetworkErrorTaskTwo; shows the network_error toast and hides the
  * progress bar of that activity.
  */
-public final class LoginNewActivity7NetworkErrorRunnable implements Runnable {
+public final class LoginNewActivityNetworkErrorTaskTwoToastRunnable implements Runnable {
     public final LoginNewActivityNetworkErrorTaskTwo owner;
 
-    public LoginNewActivity7NetworkErrorRunnable(LoginNewActivityNetworkErrorTaskTwo owner) {
+    public LoginNewActivityNetworkErrorTaskTwoToastRunnable(LoginNewActivityNetworkErrorTaskTwo owner) {
         this.owner = owner;
     }
 

@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.mivemex.enoplayeriptvpro.R;
 
 /**
- * Network error runnable owned by LoginActivityNetworkErrorTaskTwo; it reaches the activity
- * through that owner.
+ * Network error runnable owned by LoginActivityNetworkErrorTask; it reaches the activity through
+ * that owner.
  */
-public final class LoginActivity7NetworkErrorRunnable implements Runnable {
-    public final LoginActivityNetworkErrorTaskTwo owner;
+public final class LoginActivityNetworkErrorTaskToastRunnable implements Runnable {
+    public final LoginActivityNetworkErrorTask owner;
 
-    public LoginActivity7NetworkErrorRunnable(LoginActivityNetworkErrorTaskTwo owner) {
+    public LoginActivityNetworkErrorTaskToastRunnable(LoginActivityNetworkErrorTask owner) {
         this.owner = owner;
     }
 

@@ -8,10 +8,10 @@ import com.mivemex.enoplayeriptvpro.net.NetworkTask;
  * On an unavailable network, hands the work to LoginNewActivityNetworkErrorTaskTwo on the UI
  * thread; it does not clear the busy flag.
  */
-public final class LoginNewActivity7NetworkUnavailableListener implements NetworkTask.OnNetworkUnavailableListener {
+public final class LoginNewActivityNetworkErrorTaskTwoListener implements NetworkTask.OnNetworkUnavailableListener {
     public final LoginNewActivity activity;
 
-    public LoginNewActivity7NetworkUnavailableListener(LoginNewActivity loginNewActivity) {
+    public LoginNewActivityNetworkErrorTaskTwoListener(LoginNewActivity loginNewActivity) {
         this.activity = loginNewActivity;
     }
 

@@ -9,10 +9,10 @@ import com.mivemex.enoplayeriptvpro.R;
  * Owned by LoginNewActivityNetworkErrorTask; shows the network_error toast and hides the progress
  * bar of that activity.
  */
-public final class LoginNewActivity6NetworkErrorRunnable implements Runnable {
+public final class LoginNewActivityNetworkErrorTaskToastRunnable implements Runnable {
     public final LoginNewActivityNetworkErrorTask owner;
 
-    public LoginNewActivity6NetworkErrorRunnable(LoginNewActivityNetworkErrorTask owner) {
+    public LoginNewActivityNetworkErrorTaskToastRunnable(LoginNewActivityNetworkErrorTask owner) {
         this.owner = owner;
     }
 
