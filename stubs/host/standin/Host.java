@@ -94,7 +94,7 @@ public class Host {
             shadowOf(app).grantPermissions(request.requestedPermissions);
             int[] results = new int[request.requestedPermissions.length];
             for (int i = 0; i < results.length; i++)
-                results[i] = ContextCompat.checkSelfPermission(app, request.requestedPermissions[i]) == PackageManager.PERMISSION_GRANTED ? 0 : -1;
+                results[i] = ContextCompat.checkSelfPermission(app, request.requestedPermissions[i]);
             // The permission dialog was the host's; the user has answered it.
             shadowOf(app).getNextStartedActivity();
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);

@@ -22,7 +22,6 @@ public final class ApiClient implements Seq.Proxy {
         if (o == null || !(o instanceof ApiClient)) {
             return false;
         }
-        ApiClient that = (ApiClient) o;
         return true;
     }
 

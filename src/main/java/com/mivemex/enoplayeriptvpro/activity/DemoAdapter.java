@@ -53,8 +53,8 @@ public class DemoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_url, parent, false);
         }
-        txt_name = (TextView) convertView.findViewById(R.id.txt_name);
-        playing = (Button) convertView.findViewById(R.id.playing);
+        txt_name = convertView.findViewById(R.id.txt_name);
+        playing = convertView.findViewById(R.id.playing);
         txt_name.setText(datas.get(position).getPlaylist_name());
         // Hidden on every call so a recycled row that once showed the marker cannot carry it over.
         playing.setVisibility(View.GONE);

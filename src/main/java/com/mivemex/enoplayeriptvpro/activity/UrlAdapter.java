@@ -50,8 +50,8 @@ public class UrlAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_url, parent, false);
         }
-        txt_name = (TextView) convertView.findViewById(R.id.txt_name);
-        playing = (Button) convertView.findViewById(R.id.playing);
+        txt_name = convertView.findViewById(R.id.txt_name);
+        playing = convertView.findViewById(R.id.playing);
         txt_name.setText(datas.get(position).getPlaylist_name());
         // Both branches set visibility, since a recycled row may arrive with the marker still
         // shown from another position.

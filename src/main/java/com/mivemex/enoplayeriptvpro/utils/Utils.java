@@ -9,6 +9,8 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.mivemex.enoplayeriptvpro.apps.Constants;
+
 import java.net.NetworkInterface;
 import java.net.URL;
 import java.util.Locale;
@@ -79,7 +81,7 @@ public class Utils {
     }
 
     public static MXPackageInfo getMXPackageInfo(Context context) {
-        for (String name : new String[]{"com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ad"}) {
+        for (String name : new String[]{"com.mxtech.videoplayer.pro", Constants.MX_PLAYER}) {
             if (getPackageInfo(context, name) != null) {
                 MXPackageInfo info = new MXPackageInfo();
                 info.packageName = name;
@@ -91,7 +93,7 @@ public class Utils {
     }
 
     public static PackageInfo getVlcPackageInfo(Context context) {
-        return getPackageInfo(context, "org.videolan.vlc");
+        return getPackageInfo(context, Constants.VLC_PLAYER);
     }
 
     private static PackageInfo getPackageInfo(Context context, String packageName) {
