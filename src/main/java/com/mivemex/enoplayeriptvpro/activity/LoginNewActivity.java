@@ -993,13 +993,13 @@ public class LoginNewActivity extends AppCompatActivity {
 
             MyApp.fullModels = fullModels;
             JSONArray epg_id_array = new JSONArray();
-            List<String> chaneslIds = new ArrayList<>();
+            List<String> channelIds = new ArrayList<>();
             HashMap<String, Object> hashMap = new HashMap<>();
             // Ids are de-duplicated here, unlike the Xtream path, which can list an id twice.
-            for (EPGChannel tempRC : MyApp.allChannels) {
-                if (!tempRC.getId().isEmpty() && !chaneslIds.contains(tempRC.getId())) {
-                    epg_id_array.put(tempRC.getId());
-                    chaneslIds.add(tempRC.getId());
+            for (EPGChannel channel : MyApp.allChannels) {
+                if (!channel.getId().isEmpty() && !channelIds.contains(channel.getId())) {
+                    epg_id_array.put(channel.getId());
+                    channelIds.add(channel.getId());
                 }
             }
 
@@ -1175,11 +1175,11 @@ public class LoginNewActivity extends AppCompatActivity {
     }
 
     private void putRecentSeriesModels(List<SeriesModel> _series) {
-        List<String> mRecent_movies = (List<String>) MyApp.getInstance().getPreference().get(Constants.getRecentSeries());
+        List<String> mRecent_series = (List<String>) MyApp.getInstance().getPreference().get(Constants.getRecentSeries());
         MyApp.recentSeriesModels = new ArrayList<>();
-        if (!(mRecent_movies == null || mRecent_movies.size() == 0)) {
+        if (!(mRecent_series == null || mRecent_series.size() == 0)) {
             for (SeriesModel model : _series) {
-                for (String str : mRecent_movies) {
+                for (String str : mRecent_series) {
                     if (str.equals(model.getName())) {
                         MyApp.recentSeriesModels.add(model);
                         break;
@@ -1287,11 +1287,11 @@ public class LoginNewActivity extends AppCompatActivity {
 
             for (int i = 0; i < themes_arr.length(); i++) {
 
-                JSONObject station = themes_arr.getJSONObject(i);
+                JSONObject object = themes_arr.getJSONObject(i);
 
                 AppInfoModel.ThemeList model = new AppInfoModel.ThemeList();
-                model.setName(station.getString("name"));
-                model.setUrl(station.getString("url"));
+                model.setName(object.getString("name"));
+                model.setUrl(object.getString("url"));
 
                 themeLists.add(model);
 
@@ -1302,12 +1302,12 @@ public class LoginNewActivity extends AppCompatActivity {
             ArrayList<AppInfoModel.SliderEntity> sliderEntities = new ArrayList<>();
             for (int i = 0; i < slide_arr.length(); i++) {
 
-                JSONObject station = slide_arr.getJSONObject(i);
+                JSONObject object = slide_arr.getJSONObject(i);
 
                 AppInfoModel.SliderEntity model = new AppInfoModel.SliderEntity();
-                model.setHeader(station.getString("title"));
-                model.setBody(station.getString("description"));
-                model.setImageurl(station.getString("url"));
+                model.setHeader(object.getString("title"));
+                model.setBody(object.getString("description"));
+                model.setImageurl(object.getString("url"));
                 sliderEntities.add(model);
             }
             appInfoModel.setSlider(sliderEntities);
