@@ -44,10 +44,8 @@ public class HomeNewFragment extends MyFragment {
     @Override
     public boolean myOnKeyDown(KeyEvent keyEvent) {
         Log.e("MovieKeyevent", "" + keyEvent.getKeyCode());
-        // Action 0 is ACTION_DOWN and key code 4 is KEYCODE_BACK, so only the press of the back
-        // key is consumed here.
-        if (keyEvent.getAction() == 0) {
-            if (keyEvent.getKeyCode() == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 ((HomeNewActivity) getActivity()).KeyBackEvent();
                 return true;
             }

@@ -33,7 +33,7 @@ public class MenuListAdapter extends BaseAdapter
 
     public MenuListAdapter(Context context, List<SideMenu> datas)
     {
-        this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.datas = datas;
     }
 
@@ -72,7 +72,7 @@ public class MenuListAdapter extends BaseAdapter
                 // Bold the title of the item that actually received or lost focus
                 if (hasFocus)
                 {
-                    ((TextView) focusedView).setTypeface(null, 1);
+                    ((TextView) focusedView).setTypeface(null, Typeface.BOLD);
                     return;
                 }
                 ((TextView) focusedView).setTypeface(null, Typeface.NORMAL);

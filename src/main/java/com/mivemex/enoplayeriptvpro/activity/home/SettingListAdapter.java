@@ -20,8 +20,7 @@ public class SettingListAdapter extends BaseAdapter {
     public LayoutInflater inflater;
 
     public SettingListAdapter(Context context, List<String> datas) {
-        // The string key is Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.datas = datas;
     }
 
