@@ -58,8 +58,8 @@ public class CategoryListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_category_list, parent, false);
         }
-        main_lay = (LinearLayout) convertView.findViewById(R.id.main_lay);
-        title = (TextView) convertView.findViewById(R.id.categry_list_txt);
+        main_lay = convertView.findViewById(R.id.main_lay);
+        title = convertView.findViewById(R.id.categry_list_txt);
 
         String title_str = datas.get(position).getName();
         // A name holding the marker shows only the text after its first occurrence, which is empty

@@ -61,8 +61,8 @@ public class MenuListAdapter extends BaseAdapter
         if (convertView == null) {
             itemView = this.inflater.inflate(R.layout.item_menu, parent, false);
         }
-        this.title = ((TextView)itemView.findViewById(R.id.txt_name));
-        this.title.setText(((SideMenu)this.datas.get(position)).getName());
+        this.title = itemView.findViewById(R.id.txt_name);
+        this.title.setText(this.datas.get(position).getName());
         // The listener works on the view passed in, not on the title field, so recycled rows style
         // themselves correctly.
         this.title.setOnFocusChangeListener(new View.OnFocusChangeListener()

@@ -45,10 +45,10 @@ public class SettingListAdapter extends BaseAdapter {
         if (convertView == null) {
             itemView = this.inflater.inflate(R.layout.item_setting_list, parent, false);
         }
-        TextView title = (TextView) itemView.findViewById(R.id.setting_item);
-        title.setText((String) this.datas.get(position));
+        TextView title = itemView.findViewById(R.id.setting_item);
+        title.setText(this.datas.get(position));
 
-        ImageView Icon = (ImageView) itemView.findViewById(R.id.setting_image);
+        ImageView Icon = itemView.findViewById(R.id.setting_image);
         // Positions 2, 3 and 4 share the hiding icon.
         switch (position) {
 
