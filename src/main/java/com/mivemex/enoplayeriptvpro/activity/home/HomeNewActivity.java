@@ -119,8 +119,7 @@ public class HomeNewActivity extends AppCompatActivity {
         // fragmentList.get(0), which changeFragment(0) keeps in step with the fragment it shows.
         Fragment f =  getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (f instanceof HomeNewFragment) {
-            HomeNewFragment homeNewFragment = (HomeNewFragment) fragmentList.get(0);
-            homeNewFragment.ChangeTheme();
+            ((HomeNewFragment) fragmentList.get(0)).ChangeTheme();
         }
 
     }
@@ -159,8 +158,7 @@ public class HomeNewActivity extends AppCompatActivity {
 
     // clear application cache data...
     private void clearApplicationData() {
-        File cache = getCacheDir();
-        File appDir = cache;
+        File appDir = getCacheDir();
         if (appDir.exists()) {
             String[] children = appDir.list();
             for (String s : children) {
@@ -720,8 +718,7 @@ public class HomeNewActivity extends AppCompatActivity {
         super.onCreate(null);
         setContentView(R.layout.activity_home_new);
         // Both policies only log what they detect. They never crash the app.
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().penaltyLog().detectAll().build();
-        StrictMode.setThreadPolicy(policy);
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().penaltyLog().detectAll().build());
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
                 .penaltyLog()
                 .detectAll()
@@ -850,8 +847,6 @@ public class HomeNewActivity extends AppCompatActivity {
 
         });
 
-        server_ip_details.getBoolean("dontshowagain", false);
-
         // The home fragment is shown first, before the theme is applied, so ChangeTheme can find
         // it in content_frame.
         changeFragment(0);
@@ -916,7 +911,6 @@ public class HomeNewActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        getCurrentFocus();
         // Only key-down is routed, so each press is handled once and not again on release.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             // Full-screen mode: the first visible fragment that returns true from myOnKeyDown
@@ -925,8 +919,7 @@ public class HomeNewActivity extends AppCompatActivity {
                 for (MyFragment fragment: fragmentList)
                 {
                     if (fragment.isVisible()) {
-                        boolean res = fragment.myOnKeyDown(event);
-                        if  (res)
+                        if (fragment.myOnKeyDown(event))
                             return true;
 
                     }

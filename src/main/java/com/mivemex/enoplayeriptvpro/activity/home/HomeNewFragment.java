@@ -77,14 +77,12 @@ public class HomeNewFragment extends MyFragment {
         super.onViewCreated(view, savedInstanceState);
         // These StrictMode policies are process-wide and only log violations, so they stay in
         // effect after this fragment goes away.
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().penaltyLog().detectAll().build();
-        StrictMode.setThreadPolicy(policy);
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().penaltyLog().detectAll().build());
 
-        StrictMode.VmPolicy vmPolicy = new StrictMode.VmPolicy.Builder()
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
                 .penaltyLog()
                 .detectAll()
-                .build();
-        StrictMode.setVmPolicy(vmPolicy);
+                .build());
         // image_bg must be bound before ChangeTheme runs, since Picasso loads into it.
         image_bg = view.findViewById(R.id.image_background);
         ChangeTheme();
