@@ -810,7 +810,7 @@ public class HomeNewActivity extends AppCompatActivity {
 
         Cn_refresh.setOnClickListener(v -> {
             // reload all contents of opened playlist
-            ReloadDlg(null);
+            showReloadDlg(null);
         });
         Cn_refresh.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
@@ -859,7 +859,7 @@ public class HomeNewActivity extends AppCompatActivity {
     }
 
 
-    private void ReloadDlg(Dialog dlg) {
+    private void showReloadDlg(Dialog dlg) {
         new ReloadDlg(this, new ReloadDlg.DialogUpdateListener() {
             @Override
             public void OnUpdateNowClick(Dialog dialog) {
