@@ -196,7 +196,7 @@ public class HomeNewActivity extends AppCompatActivity {
 
 
     /**
-     * The language index is stored as an Integer under "language". It points into the players
+     * The language index is stored as an Integer under "language". It points into the languages
      * array below, so adding a language means adding it at the end to keep saved indexes valid.
      */
     private void showChangeLanguageDlg() {
@@ -209,11 +209,11 @@ public class HomeNewActivity extends AppCompatActivity {
         builder.setTitle(R.string.change_language);
 
         // add a list
-        String[] players = {getString(R.string.english), getString(R.string.german), getString(R.string.chinese),
+        String[] languages = {getString(R.string.english), getString(R.string.german), getString(R.string.chinese),
                 getString(R.string.arabien), getString(R.string.french), getString(R.string.greece), getString(R.string.italian),
                 getString(R.string.turkish), getString(R.string.bulgarian), getString(R.string.hindu), getString(R.string.netherlands),
                 getString(R.string.slovenia), getString(R.string.spain)};
-        builder.setSingleChoiceItems(players, current_position, (dialog, which) -> current_position = which);
+        builder.setSingleChoiceItems(languages, current_position, (dialog, which) -> current_position = which);
 
         // add OK and Cancel buttons
         // Only OK persists and applies the language. Cancel leaves the stored value as it was,
@@ -244,13 +244,13 @@ public class HomeNewActivity extends AppCompatActivity {
         builder.setTitle(R.string.select_playlist);
 
         // add a list
-        String[] players = new String[appInfoModel.getResult().size()];
+        String[] playlists = new String[appInfoModel.getResult().size()];
         // keep the stored position inside the list bounds
         if (current_position > appInfoModel.getResult().size() - 1)
             current_position = 0;
         for (int i =0; i < appInfoModel.getResult().size(); i++)
-            players[i] = "Portal " + (i + 1) + ": " + appInfoModel.getResult().get(i).getUrl();
-        builder.setSingleChoiceItems(players, current_position, (dialog, which) -> current_position = which);
+            playlists[i] = "Portal " + (i + 1) + ": " + appInfoModel.getResult().get(i).getUrl();
+        builder.setSingleChoiceItems(playlists, current_position, (dialog, which) -> current_position = which);
 
         // add OK and Cancel buttons
         builder.setPositiveButton(R.string.ok, new ServerSelectListener(this));
@@ -567,9 +567,9 @@ public class HomeNewActivity extends AppCompatActivity {
         builder.setTitle(R.string.select_live_sort);
 
         // add a list
-        String[] players = {getString(R.string.string_default), getString(R.string.sort_a_z), getString(R.string.sort_z_a)};
+        String[] sortOrders = {getString(R.string.string_default), getString(R.string.sort_a_z), getString(R.string.sort_z_a)};
 
-        builder.setSingleChoiceItems(players, current_position, (dialog, which) -> current_position = which);
+        builder.setSingleChoiceItems(sortOrders, current_position, (dialog, which) -> current_position = which);
 
         // add OK and Cancel buttons
         builder.setPositiveButton(R.string.ok, (dialog, which) -> {
@@ -594,13 +594,13 @@ public class HomeNewActivity extends AppCompatActivity {
         builder.setTitle(R.string.select_theme);
 
         // add a list
-        String[] players = new String[appInfoModel.getThemeLists().size()];
+        String[] themes = new String[appInfoModel.getThemeLists().size()];
         // keep the stored position inside the list bounds
         if (current_position > appInfoModel.getThemeLists().size() - 1)
             current_position = 0;
         for (int i =0; i < appInfoModel.getThemeLists().size(); i++)
-            players[i] = appInfoModel.getThemeLists().get(i).getName();
-        builder.setSingleChoiceItems(players, current_position, (dialog, which) -> current_position = which);
+            themes[i] = appInfoModel.getThemeLists().get(i).getName();
+        builder.setSingleChoiceItems(themes, current_position, (dialog, which) -> current_position = which);
 
         // add OK and Cancel buttons
         builder.setPositiveButton(R.string.ok, (dialog, which) -> {
