@@ -71,15 +71,15 @@ public abstract class VideoFragment extends MyFragment
     /**
      * Callbacks the fragment uses to ask its host to switch display mode or change channel.
      */
-    public static abstract interface CommunicateListener
+    public interface CommunicateListener
     {
-        public abstract void enterTransparentMode();
+        void enterTransparentMode();
 
-        public abstract void enterVideoMode();
+        void enterVideoMode();
 
-        public abstract void gotoNextChannel();
+        void gotoNextChannel();
 
-        public abstract void gotoPreviousChannel();
+        void gotoPreviousChannel();
     }
 
 

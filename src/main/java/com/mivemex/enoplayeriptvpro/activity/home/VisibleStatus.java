@@ -6,6 +6,4 @@ package com.mivemex.enoplayeriptvpro.activity.home;
 public enum VisibleStatus
 {
     ChannelLayout,  VideoLayout,  TransLayout;
-
-    private VisibleStatus() {}
 }
