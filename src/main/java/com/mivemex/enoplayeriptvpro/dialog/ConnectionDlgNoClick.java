@@ -19,8 +19,6 @@ public final class ConnectionDlgNoClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConnectionDlg dlg = this.dlg;
-        ConnectionDlg.DialogConnectionListener listener = this.listener;
         // A null dialog fails here, so OnNoClick is never reached with null.
         Objects.requireNonNull(dlg);
         listener.OnNoClick(dlg);

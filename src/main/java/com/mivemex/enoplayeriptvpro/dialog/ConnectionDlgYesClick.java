@@ -19,8 +19,6 @@ public final class ConnectionDlgYesClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConnectionDlg dlg = this.dlg;
-        ConnectionDlg.DialogConnectionListener listener = this.listener;
         // Throws NullPointerException on a null dialog before the listener is called, so the
         // listener never receives null.
         Objects.requireNonNull(dlg);

@@ -19,8 +19,6 @@ public final class HideCategoryDlgItemClick implements HideCategoryListAdapter.O
 
     @Override
     public final boolean onClick(int position, boolean button) {
-        HideCategoryDlg dlg = this.dlg;
-        HideCategoryDlg.DialogSearchListener listener = this.listener;
         // A null dialog throws here before the listener sees position or button.
         Objects.requireNonNull(dlg);
         listener.OnItemClick(dlg, position, button);

@@ -18,8 +18,6 @@ public final class ParentControlDlgSkipClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ParentControlDlg dlg = this.dlg;
-        ParentControlDlg.DialogUpdateListener listener = this.listener;
         Objects.requireNonNull(dlg);
         // The second argument is always the constant 0, so this handler never passes anything
         // else.

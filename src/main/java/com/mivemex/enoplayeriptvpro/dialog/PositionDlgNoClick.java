@@ -1,6 +1,5 @@
 package com.mivemex.enoplayeriptvpro.dialog;
 
-import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -18,11 +17,9 @@ public final class PositionDlgNoClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dlg;
-        PositionDlg.PositionDlgListener listener = this.listener;
         // Dismisses before notifying, so the listener gets an already dismissed dialog. A null
         // dialog throws here.
-        dialog.dismiss();
-        listener.OnNoClick(dialog);
+        dlg.dismiss();
+        listener.OnNoClick(dlg);
     }
 }

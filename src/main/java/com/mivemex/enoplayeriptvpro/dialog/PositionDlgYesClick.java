@@ -1,6 +1,5 @@
 package com.mivemex.enoplayeriptvpro.dialog;
 
-import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -18,11 +17,9 @@ public final class PositionDlgYesClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dlg;
-        PositionDlg.PositionDlgListener listener = this.listener;
         // The dialog is closed first, so OnYesClick always sees a dismissed dialog. A null dialog
         // fails here.
-        dialog.dismiss();
-        listener.OnYesClick(dialog);
+        dlg.dismiss();
+        listener.OnYesClick(dlg);
     }
 }

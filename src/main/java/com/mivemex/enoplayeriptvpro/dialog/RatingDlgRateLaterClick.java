@@ -18,8 +18,6 @@ public final class RatingDlgRateLaterClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RatingDlg dlg = this.dlg;
-        RatingDlg.DialogUpdateListener listener = this.listener;
         // A null dialog throws before OnRateLaterClick runs.
         Objects.requireNonNull(dlg);
         listener.OnRateLaterClick(dlg);

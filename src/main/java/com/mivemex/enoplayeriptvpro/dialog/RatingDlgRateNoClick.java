@@ -19,8 +19,6 @@ public final class RatingDlgRateNoClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RatingDlg dlg = this.dlg;
-        RatingDlg.DialogUpdateListener listener = this.listener;
         // Null check on the dialog, so OnRateNoClick never gets null.
         Objects.requireNonNull(dlg);
         listener.OnRateNoClick(dlg);

@@ -19,8 +19,6 @@ public final class RatingDlgRateNowClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RatingDlg dlg = this.dlg;
-        RatingDlg.DialogUpdateListener listener = this.listener;
         // A null dialog throws here instead of reaching OnRateNowClick.
         Objects.requireNonNull(dlg);
         listener.OnRateNowClick(dlg);

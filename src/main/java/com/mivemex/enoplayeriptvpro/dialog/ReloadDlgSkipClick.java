@@ -19,8 +19,6 @@ public final class ReloadDlgSkipClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReloadDlg dlg = this.dlg;
-        ReloadDlg.DialogUpdateListener listener = this.listener;
         // Throws on a null dialog before notifying the listener.
         Objects.requireNonNull(dlg);
         listener.OnUpdateSkipClick(dlg);

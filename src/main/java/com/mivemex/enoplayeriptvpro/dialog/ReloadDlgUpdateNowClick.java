@@ -18,8 +18,6 @@ public final class ReloadDlgUpdateNowClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReloadDlg dlg = this.dlg;
-        ReloadDlg.DialogUpdateListener listener = this.listener;
         // A null dialog fails here, so OnUpdateNowClick never gets null.
         Objects.requireNonNull(dlg);
         listener.OnUpdateNowClick(dlg);

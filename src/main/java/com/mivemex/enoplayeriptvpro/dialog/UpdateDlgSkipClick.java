@@ -1,6 +1,5 @@
 package com.mivemex.enoplayeriptvpro.dialog;
 
-import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -17,11 +16,9 @@ public final class UpdateDlgSkipClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dlg;
-        UpdateDlg.DialogUpdateListener listener = this.listener;
         // Dismissing before the callback means OnUpdateSkipClick always sees a dismissed dialog. A
         // null dialog throws here.
-        dialog.dismiss();
-        listener.OnUpdateSkipClick(dialog);
+        dlg.dismiss();
+        listener.OnUpdateSkipClick(dlg);
     }
 }

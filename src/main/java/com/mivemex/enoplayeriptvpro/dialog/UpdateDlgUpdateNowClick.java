@@ -1,6 +1,5 @@
 package com.mivemex.enoplayeriptvpro.dialog;
 
-import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -18,11 +17,9 @@ public final class UpdateDlgUpdateNowClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dlg;
-        UpdateDlg.DialogUpdateListener listener = this.listener;
         // Dismiss comes first, so the listener receives a closed dialog. A null dialog throws
         // here.
-        dialog.dismiss();
-        listener.OnUpdateNowClick(dialog);
+        dlg.dismiss();
+        listener.OnUpdateNowClick(dlg);
     }
 }
