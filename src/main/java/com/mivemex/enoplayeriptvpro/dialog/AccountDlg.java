@@ -43,7 +43,6 @@ public class AccountDlg extends Dialog {
 
         txt_exp_date = findViewById(R.id.txt_expire);
         user = findViewById(R.id.username);
-        TextView txt_created = findViewById(R.id.txt_created);
         TextView txt_trail = findViewById(R.id.txt_trial);
         txt_mac = findViewById(R.id.mac);
         // Throws if MyApp.mac_address is null, before any other field is filled.

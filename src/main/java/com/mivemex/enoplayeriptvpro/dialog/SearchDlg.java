@@ -116,8 +116,7 @@ public class SearchDlg extends Dialog implements AdapterView.OnItemClickListener
     {
         // Rows are indexed through search_models, which must be the same list the current adapter
         // shows.
-        EPGChannel EPGChannel = search_models.get(position);
-        listener.OnSearchClick(SearchDlg.this, EPGChannel);
+        listener.OnSearchClick(SearchDlg.this, search_models.get(position));
     }
 
     public interface DialogSearchListener
