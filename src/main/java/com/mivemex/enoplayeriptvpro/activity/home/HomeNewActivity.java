@@ -119,8 +119,7 @@ public class HomeNewActivity extends AppCompatActivity {
         // fragmentList.get(0), which changeFragment(0) keeps in step with the fragment it shows.
         Fragment f =  getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (f instanceof HomeNewFragment) {
-            HomeNewFragment homeNewFragment = (HomeNewFragment) fragmentList.get(0);
-            homeNewFragment.ChangeTheme();
+            ((HomeNewFragment) fragmentList.get(0)).ChangeTheme();
         }
 
     }
@@ -159,8 +158,7 @@ public class HomeNewActivity extends AppCompatActivity {
 
     // clear application cache data...
     private void clearApplicationData() {
-        File cache = getCacheDir();
-        File appDir = cache;
+        File appDir = getCacheDir();
         if (appDir.exists()) {
             String[] children = appDir.list();
             for (String s : children) {
@@ -198,7 +196,7 @@ public class HomeNewActivity extends AppCompatActivity {
 
 
     /**
-     * The language index is stored as an Integer under "language". It points into the players
+     * The language index is stored as an Integer under "language". It points into the languages
      * array below, so adding a language means adding it at the end to keep saved indexes valid.
      */
     private void showChangeLanguageDlg() {
@@ -211,11 +209,11 @@ public class HomeNewActivity extends AppCompatActivity {
         builder.setTitle(R.string.change_language);
 
         // add a list
-        String[] players = {getString(R.string.english), getString(R.string.german), getString(R.string.chinese),
+        String[] languages = {getString(R.string.english), getString(R.string.german), getString(R.string.chinese),
                 getString(R.string.arabien), getString(R.string.french), getString(R.string.greece), getString(R.string.italian),
                 getString(R.string.turkish), getString(R.string.bulgarian), getString(R.string.hindu), getString(R.string.netherlands),
                 getString(R.string.slovenia), getString(R.string.spain)};
-        builder.setSingleChoiceItems(players, current_position, (dialog, which) -> current_position = which);
+        builder.setSingleChoiceItems(languages, current_position, (dialog, which) -> current_position = which);
 
         // add OK and Cancel buttons
         // Only OK persists and applies the language. Cancel leaves the stored value as it was,
@@ -246,13 +244,13 @@ public class HomeNewActivity extends AppCompatActivity {
         builder.setTitle(R.string.select_playlist);
 
         // add a list
-        String[] players = new String[appInfoModel.getResult().size()];
+        String[] playlists = new String[appInfoModel.getResult().size()];
         // keep the stored position inside the list bounds
         if (current_position > appInfoModel.getResult().size() - 1)
             current_position = 0;
         for (int i =0; i < appInfoModel.getResult().size(); i++)
-            players[i] = "Portal " + (i + 1) + ": " + appInfoModel.getResult().get(i).getUrl();
-        builder.setSingleChoiceItems(players, current_position, (dialog, which) -> current_position = which);
+            playlists[i] = "Portal " + (i + 1) + ": " + appInfoModel.getResult().get(i).getUrl();
+        builder.setSingleChoiceItems(playlists, current_position, (dialog, which) -> current_position = which);
 
         // add OK and Cancel buttons
         builder.setPositiveButton(R.string.ok, new ServerSelectListener(this));
@@ -569,9 +567,9 @@ public class HomeNewActivity extends AppCompatActivity {
         builder.setTitle(R.string.select_live_sort);
 
         // add a list
-        String[] players = {getString(R.string.string_default), getString(R.string.sort_a_z), getString(R.string.sort_z_a)};
+        String[] sortOrders = {getString(R.string.string_default), getString(R.string.sort_a_z), getString(R.string.sort_z_a)};
 
-        builder.setSingleChoiceItems(players, current_position, (dialog, which) -> current_position = which);
+        builder.setSingleChoiceItems(sortOrders, current_position, (dialog, which) -> current_position = which);
 
         // add OK and Cancel buttons
         builder.setPositiveButton(R.string.ok, (dialog, which) -> {
@@ -596,13 +594,13 @@ public class HomeNewActivity extends AppCompatActivity {
         builder.setTitle(R.string.select_theme);
 
         // add a list
-        String[] players = new String[appInfoModel.getThemeLists().size()];
+        String[] themes = new String[appInfoModel.getThemeLists().size()];
         // keep the stored position inside the list bounds
         if (current_position > appInfoModel.getThemeLists().size() - 1)
             current_position = 0;
         for (int i =0; i < appInfoModel.getThemeLists().size(); i++)
-            players[i] = appInfoModel.getThemeLists().get(i).getName();
-        builder.setSingleChoiceItems(players, current_position, (dialog, which) -> current_position = which);
+            themes[i] = appInfoModel.getThemeLists().get(i).getName();
+        builder.setSingleChoiceItems(themes, current_position, (dialog, which) -> current_position = which);
 
         // add OK and Cancel buttons
         builder.setPositiveButton(R.string.ok, (dialog, which) -> {
@@ -720,8 +718,7 @@ public class HomeNewActivity extends AppCompatActivity {
         super.onCreate(null);
         setContentView(R.layout.activity_home_new);
         // Both policies only log what they detect. They never crash the app.
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().penaltyLog().detectAll().build();
-        StrictMode.setThreadPolicy(policy);
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().penaltyLog().detectAll().build());
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
                 .penaltyLog()
                 .detectAll()
@@ -813,7 +810,7 @@ public class HomeNewActivity extends AppCompatActivity {
 
         Cn_refresh.setOnClickListener(v -> {
             // reload all contents of opened playlist
-            ReloadDlg(null);
+            showReloadDlg(null);
         });
         Cn_refresh.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
@@ -850,8 +847,6 @@ public class HomeNewActivity extends AppCompatActivity {
 
         });
 
-        server_ip_details.getBoolean("dontshowagain", false);
-
         // The home fragment is shown first, before the theme is applied, so ChangeTheme can find
         // it in content_frame.
         changeFragment(0);
@@ -864,7 +859,7 @@ public class HomeNewActivity extends AppCompatActivity {
     }
 
 
-    private void ReloadDlg(Dialog dlg) {
+    private void showReloadDlg(Dialog dlg) {
         new ReloadDlg(this, new ReloadDlg.DialogUpdateListener() {
             @Override
             public void OnUpdateNowClick(Dialog dialog) {
@@ -916,7 +911,6 @@ public class HomeNewActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        getCurrentFocus();
         // Only key-down is routed, so each press is handled once and not again on release.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             // Full-screen mode: the first visible fragment that returns true from myOnKeyDown
@@ -925,8 +919,7 @@ public class HomeNewActivity extends AppCompatActivity {
                 for (MyFragment fragment: fragmentList)
                 {
                     if (fragment.isVisible()) {
-                        boolean res = fragment.myOnKeyDown(event);
-                        if  (res)
+                        if (fragment.myOnKeyDown(event))
                             return true;
 
                     }

@@ -33,7 +33,7 @@ public class MenuListAdapter extends BaseAdapter
 
     public MenuListAdapter(Context context, List<SideMenu> datas)
     {
-        this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.datas = datas;
     }
 
@@ -61,8 +61,8 @@ public class MenuListAdapter extends BaseAdapter
         if (convertView == null) {
             itemView = this.inflater.inflate(R.layout.item_menu, parent, false);
         }
-        this.title = ((TextView)itemView.findViewById(R.id.txt_name));
-        this.title.setText(((SideMenu)this.datas.get(position)).getName());
+        this.title = itemView.findViewById(R.id.txt_name);
+        this.title.setText(this.datas.get(position).getName());
         // The listener works on the view passed in, not on the title field, so recycled rows style
         // themselves correctly.
         this.title.setOnFocusChangeListener(new View.OnFocusChangeListener()
@@ -72,7 +72,7 @@ public class MenuListAdapter extends BaseAdapter
                 // Bold the title of the item that actually received or lost focus
                 if (hasFocus)
                 {
-                    ((TextView) focusedView).setTypeface(null, 1);
+                    ((TextView) focusedView).setTypeface(null, Typeface.BOLD);
                     return;
                 }
                 ((TextView) focusedView).setTypeface(null, Typeface.NORMAL);
