@@ -65,7 +65,7 @@ public class CatchupFragment extends Fragment {
     private List<CatchupModel> getCatchupModels(List<EPGEvent> list) {
 
         // Sorts in place by start time.
-        Collections.sort(list, _$$Lambda$CatchupFragment$fEr5srDPSVblPcQ7Qd4RtVbQ6HE.INSTANCE);
+        Collections.sort(list, CatchupFragmentStartTimeComparator.INSTANCE);
 
         List<CatchupModel> models = new ArrayList<>();
         String startDate = null;

@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Orders EPG events by start timestamp, earliest first; a null timestamp on the left side throws.
  */
-public final class _$$Lambda$CatchupFragment$fEr5srDPSVblPcQ7Qd4RtVbQ6HE implements Comparator {
-    public static final _$$Lambda$CatchupFragment$fEr5srDPSVblPcQ7Qd4RtVbQ6HE INSTANCE = new _$$Lambda$CatchupFragment$fEr5srDPSVblPcQ7Qd4RtVbQ6HE();
+public final class CatchupFragmentStartTimeComparator implements Comparator {
+    public static final CatchupFragmentStartTimeComparator INSTANCE = new CatchupFragmentStartTimeComparator();
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {

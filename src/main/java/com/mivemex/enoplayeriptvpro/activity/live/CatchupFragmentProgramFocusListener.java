@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function2;
  * Bridges a callback taking a position and an EPG event to the fragment; the argument order is
  * position first, then the event.
  */
-public final class _$$Lambda$CatchupFragment$YLNOygsKBCVIk_CnCc_FIPYuRhA implements Function2 {
+public final class CatchupFragmentProgramFocusListener implements Function2 {
     public final CatchupFragment f$0;
 
-    public _$$Lambda$CatchupFragment$YLNOygsKBCVIk_CnCc_FIPYuRhA(CatchupFragment catchupFragment) {
+    public CatchupFragmentProgramFocusListener(CatchupFragment catchupFragment) {
         this.f$0 = catchupFragment;
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function2;
  * Bridges a catchup item callback to the fragment, passing the model and its position; the casts
  * fail if the caller passes other argument types.
  */
-public final class _$$Lambda$CatchupFragment$CIJRqHVEOQJx1SixEHlLYIAL6eA implements Function2 {
+public final class CatchupFragmentDateSelectedListener implements Function2 {
     public final CatchupFragment f$0;
 
-    public _$$Lambda$CatchupFragment$CIJRqHVEOQJx1SixEHlLYIAL6eA(CatchupFragment catchupFragment) {
+    public CatchupFragmentDateSelectedListener(CatchupFragment catchupFragment) {
         this.f$0 = catchupFragment;
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function2;
  * A second position-and-event callback, routed to a different handler on the fragment than the one
  * above.
  */
-public final class _$$Lambda$CatchupFragment$zlLZRIHF0Y9Imk4X9eO9ZkXbczk implements Function2 {
+public final class CatchupFragmentProgramClickListener implements Function2 {
     public final CatchupFragment f$0;
 
-    public _$$Lambda$CatchupFragment$zlLZRIHF0Y9Imk4X9eO9ZkXbczk(CatchupFragment catchupFragment) {
+    public CatchupFragmentProgramClickListener(CatchupFragment catchupFragment) {
         this.f$0 = catchupFragment;
     }
 
