@@ -397,7 +397,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                 Collections.sort(sortChannels, (lhs, rhs) -> lhs.getName().compareToIgnoreCase(rhs.getName()));
                 break;
             case 0:
-                Collections.sort(sortChannels, _$$Lambda$LiveFragment$r8AY_Imbg8BK4ti7Pf5fhS_M5iE.INSTANCE);
+                Collections.sort(sortChannels, LiveFragmentNumberComparator.INSTANCE);
                 break;
             case 2:
                 Collections.sort(sortChannels, (lhs, rhs) -> rhs.getName().compareTo(lhs.getName()));
@@ -857,7 +857,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
      * Posting to the list waits for the list layout, so the row to select is known.
      */
     private void scrollToLast(final ListView listView, final int mainPos) {
-        listView.post(new _$$Lambda$LiveFragment$6s58lYeuLs_yZXBgCu6pE01Tyv0(listView, mainPos));
+        listView.post(new LiveFragmentListSelectionRunnable(listView, mainPos));
     }
 
     /**

@@ -5,11 +5,11 @@ import android.widget.ListView;
 /**
  * Deferred selection of a list row, so it runs after the list has laid out its items.
  */
-public final class _$$Lambda$LiveFragment$6s58lYeuLs_yZXBgCu6pE01Tyv0 implements Runnable {
+public final class LiveFragmentListSelectionRunnable implements Runnable {
     public final ListView f$0;
     public final int f$1;
 
-    public _$$Lambda$LiveFragment$6s58lYeuLs_yZXBgCu6pE01Tyv0(ListView listView, int i) {
+    public LiveFragmentListSelectionRunnable(ListView listView, int i) {
         this.f$0 = listView;
         this.f$1 = i;
     }

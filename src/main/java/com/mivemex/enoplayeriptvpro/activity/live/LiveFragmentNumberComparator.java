@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Sorts channels by number, lowest first.
  */
-public final class _$$Lambda$LiveFragment$r8AY_Imbg8BK4ti7Pf5fhS_M5iE implements Comparator {
-    public static final _$$Lambda$LiveFragment$r8AY_Imbg8BK4ti7Pf5fhS_M5iE INSTANCE = new _$$Lambda$LiveFragment$r8AY_Imbg8BK4ti7Pf5fhS_M5iE();
+public final class LiveFragmentNumberComparator implements Comparator {
+    public static final LiveFragmentNumberComparator INSTANCE = new LiveFragmentNumberComparator();
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {

@@ -11,10 +11,10 @@ import com.mivemex.enoplayeriptvpro.dialog.PinDlg;
 /**
  * Category list click handler. Clicks are ignored on a tablet in full-screen mode.
  */
-public final class _$$Lambda$LiveFragment$FzwUjFFB1lyI8Cn7kDd7pCZ69Zo implements AdapterView.OnItemClickListener {
+public final class LiveFragmentCategoryClickListener implements AdapterView.OnItemClickListener {
     public final LiveFragment f$0;
 
-    public _$$Lambda$LiveFragment$FzwUjFFB1lyI8Cn7kDd7pCZ69Zo(LiveFragment liveFragment) {
+    public LiveFragmentCategoryClickListener(LiveFragment liveFragment) {
         this.f$0 = liveFragment;
     }
 

@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Sorts channels by name, A to Z, case-sensitive; a null name throws.
  */
-public final class _$$Lambda$LiveFragment$fM8Wj8P1qi54syEmLV35_VIdVC0 implements Comparator {
-    public static final _$$Lambda$LiveFragment$fM8Wj8P1qi54syEmLV35_VIdVC0 INSTANCE = new _$$Lambda$LiveFragment$fM8Wj8P1qi54syEmLV35_VIdVC0();
+public final class LiveFragmentNameAscendingComparator implements Comparator {
+    public static final LiveFragmentNameAscendingComparator INSTANCE = new LiveFragmentNameAscendingComparator();
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {

@@ -7,10 +7,10 @@ import com.mivemex.enoplayeriptvpro.dialog.PackageDlg;
 /**
  * Applies the render option chosen in the package dialog to the video fragment.
  */
-public final class _$$Lambda$LiveFragment$KZR4IfRfEwg_WumXMhyHSrG7kqc implements PackageDlg.DialogPackageListener {
+public final class LiveFragmentRenderChoiceListener implements PackageDlg.DialogPackageListener {
     public final LiveFragment f$0;
 
-    public _$$Lambda$LiveFragment$KZR4IfRfEwg_WumXMhyHSrG7kqc(LiveFragment liveFragment) {
+    public LiveFragmentRenderChoiceListener(LiveFragment liveFragment) {
         this.f$0 = liveFragment;
     }
 

@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Sorts channels by name, Z to A, by swapping the arguments; a null name throws.
  */
-public final class _$$Lambda$LiveFragment$X84_j7S471YeiSVJBijdtEPJ1wk implements Comparator {
-    public static final _$$Lambda$LiveFragment$X84_j7S471YeiSVJBijdtEPJ1wk INSTANCE = new _$$Lambda$LiveFragment$X84_j7S471YeiSVJBijdtEPJ1wk();
+public final class LiveFragmentNameDescendingComparator implements Comparator {
+    public static final LiveFragmentNameDescendingComparator INSTANCE = new LiveFragmentNameDescendingComparator();
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {

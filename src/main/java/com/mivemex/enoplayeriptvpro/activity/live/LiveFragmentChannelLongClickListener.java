@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Long-click handler for a list row; it forwards all four arguments to the fragment.
  */
-public final class _$$Lambda$LiveFragment$QmbcC71XvtraZ5RMZFUGDJrmJiw implements AdapterView.OnItemLongClickListener {
+public final class LiveFragmentChannelLongClickListener implements AdapterView.OnItemLongClickListener {
     public final LiveFragment f$0;
 
-    public _$$Lambda$LiveFragment$QmbcC71XvtraZ5RMZFUGDJrmJiw(LiveFragment liveFragment) {
+    public LiveFragmentChannelLongClickListener(LiveFragment liveFragment) {
         this.f$0 = liveFragment;
     }
 
