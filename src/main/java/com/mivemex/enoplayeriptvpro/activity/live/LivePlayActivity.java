@@ -128,7 +128,7 @@ public class LivePlayActivity extends AppCompatActivity {
                     return true;
                 case KeyEvent.KEYCODE_F2:
                 case KeyEvent.KEYCODE_PROG_GREEN:
-                    new OSDDlg(this, 0, _$$Lambda$LivePlayActivity$PJXOa8BmwQOoaQDAwYo5dBxW1e8.INSTANCE).show();
+                    new OSDDlg(this, 0, LivePlayActivityOsdKeyListener.INSTANCE).show();
                     return true;
                 case KeyEvent.KEYCODE_INFO:
                 case KeyEvent.KEYCODE_PROG_YELLOW:
@@ -159,7 +159,7 @@ public class LivePlayActivity extends AppCompatActivity {
                         showResolutionDlg();
                         break;
                     case 3:
-                        new OSDDlg(LivePlayActivity.this, 0, _$$Lambda$LivePlayActivity$5$basWN0hVzEu_Y3IAd0UYL_g6RFA.INSTANCE).show();
+                        new OSDDlg(LivePlayActivity.this, 0, LivePlayActivityOsdMenuListener.INSTANCE).show();
                         break;
                 }
             }
@@ -183,9 +183,9 @@ public class LivePlayActivity extends AppCompatActivity {
         }
         Dialog dlg = new TrackSelectionDialogBuilder(this, title, trackSelector, renderer).build();
         if (trackType == C.TRACK_TYPE_AUDIO)
-            dlg.setOnDismissListener(new _$$Lambda$LivePlayActivity$FuFNBaE0DMHhxezJ0GezL6q4tJs(dlg));
+            dlg.setOnDismissListener(new LivePlayActivityAudioDismissListener(dlg));
         else
-            dlg.setOnDismissListener(new _$$Lambda$LivePlayActivity$aorjf3zzqSvLvDNkimXasx_f0nE(dlg));
+            dlg.setOnDismissListener(new LivePlayActivitySubtitleDismissListener(dlg));
         showImmersive(dlg);
     }
 
@@ -197,11 +197,11 @@ public class LivePlayActivity extends AppCompatActivity {
         selected_item = current_resolution;
         AlertDialog dlg = new AlertDialog.Builder(this)
                 .setTitle(R.string.aspect_ratio)
-                .setSingleChoiceItems(resolutions, current_resolution, new _$$Lambda$LivePlayActivity$Awl8SX9539zt5XBvxiTqfmlQqeY(this))
-                .setPositiveButton(R.string.ok, new _$$Lambda$LivePlayActivity$BircIxmk2dlGT0CV2M57VHnKJyg(this))
+                .setSingleChoiceItems(resolutions, current_resolution, new LivePlayActivityAspectChoiceListener(this))
+                .setPositiveButton(R.string.ok, new LivePlayActivityAspectApplyListener(this))
                 .setNegativeButton(R.string.cancel, null)
                 .create();
-        dlg.setOnDismissListener(new _$$Lambda$LivePlayActivity$yXQxVpvhbsK0s68IR2zKzeM_BFs(dlg));
+        dlg.setOnDismissListener(new LivePlayActivityAspectDismissListener(dlg));
         showImmersive(dlg);
     }
 

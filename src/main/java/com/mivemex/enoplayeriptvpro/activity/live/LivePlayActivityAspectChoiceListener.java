@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Only records the highlighted choice; the resize is applied when the dialog's confirm listener
  * runs.
  */
-public final class _$$Lambda$LivePlayActivity$Awl8SX9539zt5XBvxiTqfmlQqeY implements DialogInterface.OnClickListener {
+public final class LivePlayActivityAspectChoiceListener implements DialogInterface.OnClickListener {
     public final LivePlayActivity f$0;
 
-    public _$$Lambda$LivePlayActivity$Awl8SX9539zt5XBvxiTqfmlQqeY(LivePlayActivity livePlayActivity) {
+    public LivePlayActivityAspectChoiceListener(LivePlayActivity livePlayActivity) {
         this.f$0 = livePlayActivity;
     }
 

@@ -7,8 +7,8 @@ import com.mivemex.enoplayeriptvpro.dialog.OSDDlg;
 /**
  * A listener that does nothing, so a yes-click on the OSD dialog has no effect here.
  */
-public final class _$$Lambda$LivePlayActivity$5$basWN0hVzEu_Y3IAd0UYL_g6RFA implements OSDDlg.EpisodeDlgListener {
-    public static final _$$Lambda$LivePlayActivity$5$basWN0hVzEu_Y3IAd0UYL_g6RFA INSTANCE = new _$$Lambda$LivePlayActivity$5$basWN0hVzEu_Y3IAd0UYL_g6RFA();
+public final class LivePlayActivityOsdMenuListener implements OSDDlg.EpisodeDlgListener {
+    public static final LivePlayActivityOsdMenuListener INSTANCE = new LivePlayActivityOsdMenuListener();
 
     @Override
     public final void OnYesClick(Dialog dialog, long j) {

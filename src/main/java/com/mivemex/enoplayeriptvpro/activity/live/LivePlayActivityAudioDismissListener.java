@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 /**
  * Reapplies the window flags when the dialog closes, so the player stays immersive.
  */
-public final class _$$Lambda$LivePlayActivity$FuFNBaE0DMHhxezJ0GezL6q4tJs implements DialogInterface.OnDismissListener {
+public final class LivePlayActivityAudioDismissListener implements DialogInterface.OnDismissListener {
     public final Dialog f$0;
 
-    public _$$Lambda$LivePlayActivity$FuFNBaE0DMHhxezJ0GezL6q4tJs(Dialog dialog) {
+    public LivePlayActivityAudioDismissListener(Dialog dialog) {
         this.f$0 = dialog;
     }
 

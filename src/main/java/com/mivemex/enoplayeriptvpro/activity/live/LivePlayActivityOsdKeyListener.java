@@ -7,8 +7,8 @@ import com.mivemex.enoplayeriptvpro.dialog.OSDDlg;
 /**
  * A second yes-click listener that does nothing.
  */
-public final class _$$Lambda$LivePlayActivity$PJXOa8BmwQOoaQDAwYo5dBxW1e8 implements OSDDlg.EpisodeDlgListener {
-    public static final _$$Lambda$LivePlayActivity$PJXOa8BmwQOoaQDAwYo5dBxW1e8 INSTANCE = new _$$Lambda$LivePlayActivity$PJXOa8BmwQOoaQDAwYo5dBxW1e8();
+public final class LivePlayActivityOsdKeyListener implements OSDDlg.EpisodeDlgListener {
+    public static final LivePlayActivityOsdKeyListener INSTANCE = new LivePlayActivityOsdKeyListener();
 
     @Override
     public final void OnYesClick(Dialog dialog, long j) {

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 /**
  * The same dismiss handling as the other dialog, applied to another dialog instance.
  */
-public final class _$$Lambda$LivePlayActivity$aorjf3zzqSvLvDNkimXasx_f0nE implements DialogInterface.OnDismissListener {
+public final class LivePlayActivitySubtitleDismissListener implements DialogInterface.OnDismissListener {
     public final Dialog f$0;
 
-    public _$$Lambda$LivePlayActivity$aorjf3zzqSvLvDNkimXasx_f0nE(Dialog dialog) {
+    public LivePlayActivitySubtitleDismissListener(Dialog dialog) {
         this.f$0 = dialog;
     }
 

@@ -8,10 +8,10 @@ import com.mivemex.enoplayeriptvpro.apps.MyApp;
  * Applies the stored aspect choice. Choices 0 to 5 are handled; any other value keeps the field
  * but changes nothing.
  */
-public final class _$$Lambda$LivePlayActivity$BircIxmk2dlGT0CV2M57VHnKJyg implements DialogInterface.OnClickListener {
+public final class LivePlayActivityAspectApplyListener implements DialogInterface.OnClickListener {
     public final LivePlayActivity f$0;
 
-    public _$$Lambda$LivePlayActivity$BircIxmk2dlGT0CV2M57VHnKJyg(LivePlayActivity livePlayActivity) {
+    public LivePlayActivityAspectApplyListener(LivePlayActivity livePlayActivity) {
         this.f$0 = livePlayActivity;
     }
 

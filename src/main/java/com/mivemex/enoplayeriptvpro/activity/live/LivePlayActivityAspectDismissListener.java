@@ -8,10 +8,10 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * The same immersive reset for an AlertDialog; it is widened to a Dialog to use the same calls.
  */
-public final class _$$Lambda$LivePlayActivity$yXQxVpvhbsK0s68IR2zKzeM_BFs implements DialogInterface.OnDismissListener {
+public final class LivePlayActivityAspectDismissListener implements DialogInterface.OnDismissListener {
     public final AlertDialog f$0;
 
-    public _$$Lambda$LivePlayActivity$yXQxVpvhbsK0s68IR2zKzeM_BFs(AlertDialog alertDialog) {
+    public LivePlayActivityAspectDismissListener(AlertDialog alertDialog) {
         this.f$0 = alertDialog;
     }
 
