@@ -142,7 +142,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
 
         main_lay = view.findViewById(R.id.main_lay);
         category_list = view.findViewById(R.id.category_list);
-        categoryAdapter = new VerticalCategoryAdapter(getContext(), MyApp.live_categories_filter, new _$$Lambda$LiveTVFragment$zrmwKtLUb1Mk3EPavPMUcLNvuvE(this));
+        categoryAdapter = new VerticalCategoryAdapter(getContext(), MyApp.live_categories_filter, new LiveTVFragmentCategoryClickListener(this));
         category_list.setAdapter(categoryAdapter);
         category_list.setSelectedPosition(category_pos);
         categoryAdapter.setSelectedPos(category_pos);
@@ -184,7 +184,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
         if (channel_pos > channels.size() - 1)
             channel_pos = 0;
 
-        adapter = new VerticalChannelAdapter(getContext(), channels, new _$$Lambda$LiveTVFragment$aBLhx82yObN75qnkPUy_B6rB_Xo(this));
+        adapter = new VerticalChannelAdapter(getContext(), channels, new LiveTVFragmentChannelEventListener(this));
         channel_list.setAdapter(adapter);
 
         preview_pos = channel_pos;
@@ -833,7 +833,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
     private void showRenderDlg() {
         // No player yet, so no resize modes to offer.
         if (videoFragment != null && videoFragment.getResizeModes().size() > 0) {
-            new PackageDlg(getContext(), videoFragment.getResizeModes(), new _$$Lambda$LiveTVFragment$HRV13iFC4S0Wunvvoe2HXf9YoFI(this)).show();
+            new PackageDlg(getContext(), videoFragment.getResizeModes(), new LiveTVFragmentRenderChoiceListener(this)).show();
         }
 
     }
@@ -1060,10 +1060,10 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                 Collections.sort(channels, (o1, o2) -> String.CASE_INSENSITIVE_ORDER.compare(o1.getName(), o2.getName()));
                 break;
             case 2:
-                Collections.sort(channels, _$$Lambda$LiveTVFragment$EqKUiFae4awCkwhVpS1r_NJYXeA.INSTANCE);
+                Collections.sort(channels, LiveTVFragmentNameDescendingComparator.INSTANCE);
                 break;
             case 0:
-                Collections.sort(channels, _$$Lambda$LiveTVFragment$ddtznDj2bcKacD_aoghIvX6JGVk.INSTANCE);
+                Collections.sort(channels, LiveTVFragmentNumberComparator.INSTANCE);
                 break;
         }
         return channels;

@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Sorts channels by name, descending, by swapping the arguments.
  */
-public final class _$$Lambda$LiveTVFragment$EqKUiFae4awCkwhVpS1r_NJYXeA implements Comparator {
-    public static final _$$Lambda$LiveTVFragment$EqKUiFae4awCkwhVpS1r_NJYXeA INSTANCE = new _$$Lambda$LiveTVFragment$EqKUiFae4awCkwhVpS1r_NJYXeA();
+public final class LiveTVFragmentNameDescendingComparator implements Comparator {
+    public static final LiveTVFragmentNameDescendingComparator INSTANCE = new LiveTVFragmentNameDescendingComparator();
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {

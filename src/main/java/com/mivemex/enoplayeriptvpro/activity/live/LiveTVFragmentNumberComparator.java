@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Sorts channels by number, lowest first. Anything not parseable counts as 0.
  */
-public final class _$$Lambda$LiveTVFragment$ddtznDj2bcKacD_aoghIvX6JGVk implements Comparator {
-    public static final _$$Lambda$LiveTVFragment$ddtznDj2bcKacD_aoghIvX6JGVk INSTANCE = new _$$Lambda$LiveTVFragment$ddtznDj2bcKacD_aoghIvX6JGVk();
+public final class LiveTVFragmentNumberComparator implements Comparator {
+    public static final LiveTVFragmentNumberComparator INSTANCE = new LiveTVFragmentNumberComparator();
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {

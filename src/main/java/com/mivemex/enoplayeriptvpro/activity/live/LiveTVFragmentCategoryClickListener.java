@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function3;
  * Category callback for the TV grid. It acts only when the flag is true, and not on a tablet in
  * full-screen mode.
  */
-public final class _$$Lambda$LiveTVFragment$zrmwKtLUb1Mk3EPavPMUcLNvuvE implements Function3 {
+public final class LiveTVFragmentCategoryClickListener implements Function3 {
     public final LiveTVFragment f$0;
 
-    public _$$Lambda$LiveTVFragment$zrmwKtLUb1Mk3EPavPMUcLNvuvE(LiveTVFragment liveTVFragment) {
+    public LiveTVFragmentCategoryClickListener(LiveTVFragment liveTVFragment) {
         this.f$0 = liveTVFragment;
     }
 

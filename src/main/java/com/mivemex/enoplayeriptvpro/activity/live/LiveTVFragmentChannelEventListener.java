@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function3;
 /**
  * Forwards channel events to the fragment with the channel, its position and an action code.
  */
-public final class _$$Lambda$LiveTVFragment$aBLhx82yObN75qnkPUy_B6rB_Xo implements Function3 {
+public final class LiveTVFragmentChannelEventListener implements Function3 {
     public final LiveTVFragment f$0;
 
-    public _$$Lambda$LiveTVFragment$aBLhx82yObN75qnkPUy_B6rB_Xo(LiveTVFragment liveTVFragment) {
+    public LiveTVFragmentChannelEventListener(LiveTVFragment liveTVFragment) {
         this.f$0 = liveTVFragment;
     }
 

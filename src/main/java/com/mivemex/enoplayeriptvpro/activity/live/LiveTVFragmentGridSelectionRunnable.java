@@ -3,11 +3,11 @@ package com.mivemex.enoplayeriptvpro.activity.live;
 /**
  * Deferred grid selection, so it is applied once the grid is ready.
  */
-public final class _$$Lambda$LiveTVFragment$rTjbPoPnSt1zvRgyJVLami1tXZ0 implements Runnable {
+public final class LiveTVFragmentGridSelectionRunnable implements Runnable {
     public final LiveVerticalGridView f$0;
     public final int f$1;
 
-    public _$$Lambda$LiveTVFragment$rTjbPoPnSt1zvRgyJVLami1tXZ0(LiveVerticalGridView liveVerticalGridView, int i) {
+    public LiveTVFragmentGridSelectionRunnable(LiveVerticalGridView liveVerticalGridView, int i) {
         this.f$0 = liveVerticalGridView;
         this.f$1 = i;
     }

@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Sorts channels by name, ascending and case-sensitive.
  */
-public final class _$$Lambda$LiveTVFragment$84QSM7zWsGmUi5ukg9gxiZehlH8 implements Comparator {
-    public static final _$$Lambda$LiveTVFragment$84QSM7zWsGmUi5ukg9gxiZehlH8 INSTANCE = new _$$Lambda$LiveTVFragment$84QSM7zWsGmUi5ukg9gxiZehlH8();
+public final class LiveTVFragmentNameAscendingComparator implements Comparator {
+    public static final LiveTVFragmentNameAscendingComparator INSTANCE = new LiveTVFragmentNameAscendingComparator();
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {

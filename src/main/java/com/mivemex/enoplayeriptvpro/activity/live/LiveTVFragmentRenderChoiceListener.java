@@ -7,10 +7,10 @@ import com.mivemex.enoplayeriptvpro.dialog.PackageDlg;
 /**
  * Applies the chosen render option on the TV fragment, then closes the dialog.
  */
-public final class _$$Lambda$LiveTVFragment$HRV13iFC4S0Wunvvoe2HXf9YoFI implements PackageDlg.DialogPackageListener {
+public final class LiveTVFragmentRenderChoiceListener implements PackageDlg.DialogPackageListener {
     public final LiveTVFragment f$0;
 
-    public _$$Lambda$LiveTVFragment$HRV13iFC4S0Wunvvoe2HXf9YoFI(LiveTVFragment liveTVFragment) {
+    public LiveTVFragmentRenderChoiceListener(LiveTVFragment liveTVFragment) {
         this.f$0 = liveTVFragment;
     }
 
