@@ -100,8 +100,8 @@ public class VerticalChannelAdapter extends RecyclerView.Adapter<VerticalChannel
         // The captured position is fixed when the row is bound. It can be stale if rows move
         // without a rebind.
         // A click highlights the row before the callback; focus reports only when it is gained.
-        holder.itemView.setOnClickListener(new _$$Lambda$VerticalChannelAdapter$YbhgE4y_m4RrYYfqCpGqxsnubzA(this, position, model));
-        holder.itemView.setOnFocusChangeListener(new _$$Lambda$VerticalChannelAdapter$DQ_9ZtBno7tBZtltWITGcmtY8iU(this, model, position));
+        holder.itemView.setOnClickListener(new VerticalChannelAdapterClickListener(this, position, model));
+        holder.itemView.setOnFocusChangeListener(new VerticalChannelAdapterFocusListener(this, model, position));
         holder.itemView.setOnLongClickListener(view -> {
             clickListenerFunction.invoke(model,position, MyApp.LISTVIEW_LONGCLICK_MODE);
             // Returning true consumes the long press, so a normal click does not also fire.

@@ -7,12 +7,12 @@ import com.mivemex.enoplayeriptvpro.models.EPGChannel;
 /**
  * Reports a long click with action code 2.
  */
-public final class _$$Lambda$VerticalChannelAdapter$h3RpHhdHP790SrJcFl0PYzLmtVk implements View.OnLongClickListener {
+public final class VerticalChannelAdapterLongClickListener implements View.OnLongClickListener {
     public final VerticalChannelAdapter f$0;
     public final EPGChannel f$1;
     public final int f$2;
 
-    public _$$Lambda$VerticalChannelAdapter$h3RpHhdHP790SrJcFl0PYzLmtVk(VerticalChannelAdapter verticalChannelAdapter, EPGChannel ePGChannel, int i) {
+    public VerticalChannelAdapterLongClickListener(VerticalChannelAdapter verticalChannelAdapter, EPGChannel ePGChannel, int i) {
         this.f$0 = verticalChannelAdapter;
         this.f$1 = ePGChannel;
         this.f$2 = i;

@@ -7,12 +7,12 @@ import com.mivemex.enoplayeriptvpro.models.EPGChannel;
 /**
  * Reports focus gaining on a row with action code 0; losing focus is ignored.
  */
-public final class _$$Lambda$VerticalChannelAdapter$DQ_9ZtBno7tBZtltWITGcmtY8iU implements View.OnFocusChangeListener {
+public final class VerticalChannelAdapterFocusListener implements View.OnFocusChangeListener {
     public final VerticalChannelAdapter f$0;
     public final EPGChannel f$1;
     public final int f$2;
 
-    public _$$Lambda$VerticalChannelAdapter$DQ_9ZtBno7tBZtltWITGcmtY8iU(VerticalChannelAdapter verticalChannelAdapter, EPGChannel ePGChannel, int i) {
+    public VerticalChannelAdapterFocusListener(VerticalChannelAdapter verticalChannelAdapter, EPGChannel ePGChannel, int i) {
         this.f$0 = verticalChannelAdapter;
         this.f$1 = ePGChannel;
         this.f$2 = i;

@@ -8,12 +8,12 @@ import com.mivemex.enoplayeriptvpro.models.EPGChannel;
  * A click marks the row as selected before it notifies the listener, so the listener sees the new
  * selection.
  */
-public final class _$$Lambda$VerticalChannelAdapter$YbhgE4y_m4RrYYfqCpGqxsnubzA implements View.OnClickListener {
+public final class VerticalChannelAdapterClickListener implements View.OnClickListener {
     public final VerticalChannelAdapter f$0;
     public final int f$1;
     public final EPGChannel f$2;
 
-    public _$$Lambda$VerticalChannelAdapter$YbhgE4y_m4RrYYfqCpGqxsnubzA(VerticalChannelAdapter verticalChannelAdapter, int i, EPGChannel ePGChannel) {
+    public VerticalChannelAdapterClickListener(VerticalChannelAdapter verticalChannelAdapter, int i, EPGChannel ePGChannel) {
         this.f$0 = verticalChannelAdapter;
         this.f$1 = i;
         this.f$2 = ePGChannel;
