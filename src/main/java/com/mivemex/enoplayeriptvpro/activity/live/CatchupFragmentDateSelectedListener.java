@@ -15,7 +15,7 @@ public final class CatchupFragmentDateSelectedListener implements Function2 {
         this.f$0 = catchupFragment;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         // The Integer is passed boxed, so a null position reaches the fragment unchanged.
         this.f$0.onDateSelected((CatchupModel) obj, (Integer) obj2);

@@ -15,7 +15,7 @@ public final class CatchupFragmentProgramClickListener implements Function2 {
         this.f$0 = catchupFragment;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         // Casts rely on the caller passing an Integer and an EPGEvent in that order.
         this.f$0.onProgramClick((Integer) obj, (EPGEvent) obj2);

@@ -15,7 +15,7 @@ public final class CatchupFragmentProgramFocusListener implements Function2 {
         this.f$0 = catchupFragment;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         // The return value is always null, so callers get nothing back from this callback.
         this.f$0.onProgramFocus((Integer) obj, (EPGEvent) obj2);

@@ -10,7 +10,7 @@ import java.util.Comparator;
 public final class CatchupFragmentStartTimeComparator implements Comparator {
     public static final CatchupFragmentStartTimeComparator INSTANCE = new CatchupFragmentStartTimeComparator();
 
-    @Override // java.util.Comparator
+    @Override
     public final int compare(Object obj, Object obj2) {
         // Ascending order follows the natural order of the timestamp type.
         return ((EPGEvent) obj).getStart_timestamp().compareTo(((EPGEvent) obj2).getStart_timestamp());

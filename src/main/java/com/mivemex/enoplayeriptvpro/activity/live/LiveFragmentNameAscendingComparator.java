@@ -10,7 +10,7 @@ import java.util.Comparator;
 public final class LiveFragmentNameAscendingComparator implements Comparator {
     public static final LiveFragmentNameAscendingComparator INSTANCE = new LiveFragmentNameAscendingComparator();
 
-    @Override // java.util.Comparator
+    @Override
     public final int compare(Object obj, Object obj2) {
         return ((EPGChannel) obj).getName().compareTo(((EPGChannel) obj2).getName());
     }

@@ -10,7 +10,7 @@ import java.util.Comparator;
 public final class LiveFragmentNameDescendingComparator implements Comparator {
     public static final LiveFragmentNameDescendingComparator INSTANCE = new LiveFragmentNameDescendingComparator();
 
-    @Override // java.util.Comparator
+    @Override
     public final int compare(Object obj, Object obj2) {
         return ((EPGChannel) obj2).getName().compareTo(((EPGChannel) obj).getName());
     }

@@ -10,7 +10,7 @@ import java.util.Comparator;
 public final class LiveFragmentNumberComparator implements Comparator {
     public static final LiveFragmentNumberComparator INSTANCE = new LiveFragmentNumberComparator();
 
-    @Override // java.util.Comparator
+    @Override
     public final int compare(Object obj, Object obj2) {
         int i;
         int i2 = 0;

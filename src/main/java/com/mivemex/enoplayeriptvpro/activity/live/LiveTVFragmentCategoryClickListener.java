@@ -18,7 +18,7 @@ public final class LiveTVFragmentCategoryClickListener implements Function3 {
         this.f$0 = liveTVFragment;
     }
 
-    @Override // kotlin.jvm.functions.Function3
+    @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         LiveTVFragment liveTVFragment = this.f$0;
         CategoryModel categoryModel = (CategoryModel) obj;

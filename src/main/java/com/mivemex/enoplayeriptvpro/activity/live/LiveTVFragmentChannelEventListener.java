@@ -14,7 +14,7 @@ public final class LiveTVFragmentChannelEventListener implements Function3 {
         this.f$0 = liveTVFragment;
     }
 
-    @Override // kotlin.jvm.functions.Function3
+    @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // The third Integer is the action: 0 for focus, 1 for click, 2 for long click, as the
         // adapter sends them.

@@ -10,7 +10,7 @@ import java.util.Comparator;
 public final class LiveTVFragmentNameDescendingComparator implements Comparator {
     public static final LiveTVFragmentNameDescendingComparator INSTANCE = new LiveTVFragmentNameDescendingComparator();
 
-    @Override // java.util.Comparator
+    @Override
     public final int compare(Object obj, Object obj2) {
         return ((EPGChannel) obj2).getName().compareTo(((EPGChannel) obj).getName());
     }
