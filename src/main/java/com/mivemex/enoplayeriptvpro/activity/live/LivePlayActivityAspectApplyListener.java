@@ -2,6 +2,7 @@ package com.mivemex.enoplayeriptvpro.activity.live;
 
 import android.content.DialogInterface;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.mivemex.enoplayeriptvpro.apps.MyApp;
 
 /**
@@ -28,33 +29,33 @@ public final class LivePlayActivityAspectApplyListener implements DialogInterfac
                             if (i2 == 5) {
                                 // Choice 5 is a 3:2 ratio, 1.5.
                                 livePlayActivity.video_surface_frame.setAspectRatio(1.5f);
-                                livePlayActivity.playerView.setResizeMode(3);
+                                livePlayActivity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                             }
                         } else {
                             // Choice 4 is 4:3, about 1.333.
                             livePlayActivity.video_surface_frame.setAspectRatio(1.3333334f);
-                            livePlayActivity.playerView.setResizeMode(3);
+                            livePlayActivity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                         }
                     } else {
                         // Choice 3 is 16:10, which is 1.6.
                         livePlayActivity.video_surface_frame.setAspectRatio(16.0f / 10.0f);
-                        livePlayActivity.playerView.setResizeMode(3);
+                        livePlayActivity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                     }
                 } else {
                     // Choice 2 is 16:9, about 1.778.
                     livePlayActivity.video_surface_frame.setAspectRatio(1.7777778f);
-                    livePlayActivity.playerView.setResizeMode(3);
+                    livePlayActivity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                 }
             } else {
-                // Choice 1 uses the player's own size with resize mode 0; a player_height of 0
+                // Choice 1 uses the player's own size with the fit resize mode; a player_height of 0
                 // gives an infinite ratio.
                 livePlayActivity.video_surface_frame.setAspectRatio(((float) livePlayActivity.player_width) / ((float) livePlayActivity.player_height));
-                livePlayActivity.playerView.setResizeMode(0);
+                livePlayActivity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             }
         } else {
             // The screen's own ratio.
             livePlayActivity.video_surface_frame.setAspectRatio((float) MyApp.SCREEN_WIDTH / MyApp.SCREEN_HEIGHT);
-            livePlayActivity.playerView.setResizeMode(3);
+            livePlayActivity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         }
     }
 }

@@ -2,6 +2,8 @@ package com.mivemex.enoplayeriptvpro.activity.live;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,8 +21,7 @@ public final class LivePlayActivityAspectDismissListener implements DialogInterf
     public final void onDismiss(DialogInterface dialogInterface) {
         Dialog dialog = this.f$0;
         // keep the window unfocusable and the navigation bar hidden
-        dialog.getWindow().setFlags(8, 8);
-        // The same 4098 value as the other dismiss handlers; keep all three in step.
-        dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 }

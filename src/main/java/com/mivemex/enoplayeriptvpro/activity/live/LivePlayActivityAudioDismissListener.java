@@ -2,6 +2,8 @@ package com.mivemex.enoplayeriptvpro.activity.live;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Reapplies the window flags when the dialog closes, so the player stays immersive.
@@ -17,8 +19,7 @@ public final class LivePlayActivityAudioDismissListener implements DialogInterfa
     public final void onDismiss(DialogInterface dialogInterface) {
         Dialog dialog = this.f$0;
         // keep the window unfocusable and the navigation bar hidden
-        dialog.getWindow().setFlags(8, 8);
-        // The value 4098 combines hiding the navigation bar with the immersive flag.
-        dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 }

@@ -2,6 +2,8 @@ package com.mivemex.enoplayeriptvpro.activity.live;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.WindowManager;
 
 /**
  * The same dismiss handling as the other dialog, applied to another dialog instance.
@@ -17,7 +19,7 @@ public final class LivePlayActivitySubtitleDismissListener implements DialogInte
     public final void onDismiss(DialogInterface dialogInterface) {
         Dialog dialog = this.f$0;
         // keep the window unfocusable and the navigation bar hidden
-        dialog.getWindow().setFlags(8, 8);
-        dialog.getWindow().getDecorView().setSystemUiVisibility(4098);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 }
