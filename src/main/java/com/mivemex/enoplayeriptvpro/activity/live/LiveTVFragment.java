@@ -233,7 +233,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
         switch (action) {
             // Action 0 is focus or highlight, and it only refreshes the EPG. Action 1 is
             // click-to-play, and action 2 toggles the favourite.
-            case 0:
+            case MyApp.LISTVIEW_SELECT_MODE:
                 if (is_full && getResources().getBoolean(R.bool.isTablet))
                     break;
                 channel_pos = position;
@@ -241,7 +241,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                 handler.removeCallbacks(mEpgTicker);
                 EpgTimer();
                 break;
-            case 1:
+            case MyApp.LISTVIEW_CLICK_MODE:
                 if (is_full && getResources().getBoolean(R.bool.isTablet))
                     break;
                 // A second click on the row already previewing switches to full screen and
@@ -283,7 +283,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                     }
                 }
                 break;
-            case 2:
+            case MyApp.LISTVIEW_LONGCLICK_MODE:
                 channel_pos = position;
                 ControlFav();
                 break;

@@ -2,6 +2,7 @@ package com.mivemex.enoplayeriptvpro.activity.live;
 
 import android.view.View;
 
+import com.mivemex.enoplayeriptvpro.apps.MyApp;
 import com.mivemex.enoplayeriptvpro.models.EPGChannel;
 
 /**
@@ -25,7 +26,6 @@ public final class VerticalChannelAdapterClickListener implements View.OnClickLi
         int i = this.f$1;
         EPGChannel ePGChannel = this.f$2;
         verticalChannelAdapter.setSelectedPos(i);
-        // Action code 1 means a click; the fragment tells the codes apart by this value.
-        verticalChannelAdapter.clickListenerFunction.invoke(ePGChannel, Integer.valueOf(i), Integer.valueOf(1));
+        verticalChannelAdapter.clickListenerFunction.invoke(ePGChannel, Integer.valueOf(i), MyApp.LISTVIEW_CLICK_MODE);
     }
 }

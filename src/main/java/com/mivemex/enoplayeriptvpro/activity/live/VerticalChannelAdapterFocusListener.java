@@ -2,6 +2,7 @@ package com.mivemex.enoplayeriptvpro.activity.live;
 
 import android.view.View;
 
+import com.mivemex.enoplayeriptvpro.apps.MyApp;
 import com.mivemex.enoplayeriptvpro.models.EPGChannel;
 
 /**
@@ -23,7 +24,7 @@ public final class VerticalChannelAdapterFocusListener implements View.OnFocusCh
         if (z) {
             // The position is captured when the row is bound, so it is stale if the list changes
             // without rebinding.
-            this.f$0.clickListenerFunction.invoke(this.f$1, Integer.valueOf(this.f$2), Integer.valueOf(0));
+            this.f$0.clickListenerFunction.invoke(this.f$1, Integer.valueOf(this.f$2), MyApp.LISTVIEW_SELECT_MODE);
         }
     }
 }

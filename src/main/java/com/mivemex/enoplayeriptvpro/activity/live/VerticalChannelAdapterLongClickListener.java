@@ -2,6 +2,7 @@ package com.mivemex.enoplayeriptvpro.activity.live;
 
 import android.view.View;
 
+import com.mivemex.enoplayeriptvpro.apps.MyApp;
 import com.mivemex.enoplayeriptvpro.models.EPGChannel;
 
 /**
@@ -20,7 +21,7 @@ public final class VerticalChannelAdapterLongClickListener implements View.OnLon
 
     @Override
     public final boolean onLongClick(View view) {
-        this.f$0.clickListenerFunction.invoke(this.f$1, Integer.valueOf(this.f$2), Integer.valueOf(2));
+        this.f$0.clickListenerFunction.invoke(this.f$1, Integer.valueOf(this.f$2), MyApp.LISTVIEW_LONGCLICK_MODE);
         // Returning true consumes the long click, so no ordinary click follows it.
         return true;
     }
