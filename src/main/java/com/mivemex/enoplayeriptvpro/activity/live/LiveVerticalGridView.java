@@ -28,8 +28,7 @@ private boolean loop=true;
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int select_pos = getSelectedPosition();
-        // 0 is KeyEvent.ACTION_DOWN, so only key presses are handled.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
 
                 case KeyEvent.KEYCODE_DPAD_UP: {
