@@ -112,10 +112,6 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
             // channel twice.
             checkAddedRecent(model);
             Constants.getRecentFullModel(MyApp.fullModels_filter).getChannels().add(0, model);
-            ArrayList<String> recentChannels = new ArrayList<>();
-            for (EPGChannel chan:Constants.getRecentFullModel(MyApp.fullModels_filter).getChannels()){
-                recentChannels.add(chan.getName());
-            }
             preview_pos = 0;
             channel_pos = 0;
             channel_list.requestFocus();
@@ -821,7 +817,6 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                 key = "";
                 num_txt.setText("");
                 num_txt.setVisibility(View.GONE);
-                sel_model.getStream_id();
                 preview_pos = channel_pos;
                 channel_list.setSelection(preview_pos);
                 channel_list.requestFocus();
@@ -916,8 +911,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
             pkg_data.set(0, getString(R.string.remove_favorites));
         } else pkg_data.set(0, getString(R.string.add_to_favorite));
 
-        PackageDlg dlg;
-        dlg = new PackageDlg(getContext(), pkg_data, (dialog, which) -> {
+        new PackageDlg(getContext(), pkg_data, (dialog, which) -> {
             switch (which) {
                 case 0:
                     ControlFav();
@@ -930,8 +924,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                     break;
             }
             dialog.dismiss();
-        });
-        dlg.show();
+        }).show();
     }
 
     private void showSearchDlg(List<EPGChannel> channelList) {
@@ -1273,7 +1266,6 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
      * names are saved, and its live URL is built.
      */
     private void PlayChannel(boolean full_screen) {
-        channels.get(preview_pos).getStream_id();
         EPGChannel model = channels.get(preview_pos);
         checkAddedRecent(model);
 
