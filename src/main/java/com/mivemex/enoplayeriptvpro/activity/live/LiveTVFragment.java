@@ -365,10 +365,6 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
             EPGChannel epgChannel = channels.get(preview_pos);
             checkAddedRecent(epgChannel);
             Constants.getRecentFullModel(MyApp.fullModels_filter).getChannels().add(0, epgChannel);
-            List<String> list = new ArrayList<>();
-            for (EPGChannel test : Constants.getRecentFullModel(MyApp.fullModels_filter).getChannels()) {
-                list.add(test.getName());
-            }
             preview_pos = 0;
             channel_pos = 0;
             channel_list.requestFocus();
@@ -388,7 +384,6 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
     private void PlayChannel(boolean is_max) {
 
         final EPGChannel model = channels.get(preview_pos);
-        model.getStream_id();
         EPGChannel item = channels.get(preview_pos);
 
         // Any earlier entry with the same name is removed before the channel is inserted at the
@@ -968,7 +963,6 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                     num_txt.setVisibility(View.GONE);
                 }
 
-                sel_model.getStream_id();
                 preview_pos = channel_pos;
                 channel_list.setSelectedPosition(preview_pos);
                 channel_list.requestFocus();
@@ -1197,8 +1191,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
             String str = response.replaceAll("[^\\x00-\\x7F]", "");
             if (!str.contains("null_error_response")) {
                 try {
-                    String unicode = str;
-                    JSONObject body_obj = new JSONObject(unicode);
+                    JSONObject body_obj = new JSONObject(str);
                     JSONArray itemsArray = body_obj.getJSONArray("epg_listings");
                     epgModelList = new ArrayList<>();
                     for (int j = 0; j < itemsArray.length(); j++) {
@@ -1247,8 +1240,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
 
                 Log.e("response", str);
                 try {
-                    String unicode = str;
-                    JSONObject body_obj = new JSONObject(unicode);
+                    JSONObject body_obj = new JSONObject(str);
                     JSONArray itemsArray = body_obj.getJSONArray("epg_listings");
                     List<EPGEvent> epgEvents = new ArrayList<>();
                     for (int j = 0; j < itemsArray.length(); j++) {
