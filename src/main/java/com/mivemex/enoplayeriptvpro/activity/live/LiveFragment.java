@@ -544,8 +544,8 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                     // only leaves full screen.
                     if (is_full) {
                         if (is_catch) {
-                            String pinCode = getString(R.string.ok);
-                            String NoCode = getString(R.string.no);
+                            String yes_txt = getString(R.string.ok);
+                            String no_txt = getString(R.string.no);
                             new ConnectionDlg(getContext(), new ConnectionDlg.DialogConnectionListener() {
                                 @Override
                                 public void OnYesClick(Dialog dialog) {
@@ -561,7 +561,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
 
                                     dialog.dismiss();
                                 }
-                            }, "Do you want to quit the Time Shift mode?", pinCode, NoCode).show();
+                            }, "Do you want to quit the Time Shift mode?", yes_txt, no_txt).show();
                         } else {
                             is_full = false;
                             setFull();
