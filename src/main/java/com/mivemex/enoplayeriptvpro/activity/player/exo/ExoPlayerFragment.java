@@ -166,7 +166,7 @@ public class ExoPlayerFragment extends VideoFragment
             // When no event covers the start time, contentUri stays null: getMediaItems then gives
             // no item, and nothing plays.
             if (event_index != -1) {
-                f.current_event = (EPGEvent) channel.getEvents().get(event_index);
+                f.current_event = channel.getEvents().get(event_index);
                 f.contentUri = MyApp.instance.getJalriren().buildCatchupStreamURL(MyApp.user, MyApp.pass,
                                                                       channel.getStream_id()+"",
                                                                       Constants.catchupFormat.format(new Date(f.epg_start_time)), ((f.current_event.getEndTime().getTime() - f.current_event.getStartTime().getTime()) / 1000) / 60);
@@ -197,7 +197,6 @@ public class ExoPlayerFragment extends VideoFragment
         onAttachToParentFragment(getParentFragment());
 
         playerView = view.findViewById(R.id.player_view);
-        TextView debugTextView = view.findViewById(R.id.debug_text_view);
 
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
@@ -824,15 +823,13 @@ public class ExoPlayerFragment extends VideoFragment
             handler.removeMessages(1);
             hideAll();
             if (isLive) {
-                String generalError = activity.getResources().getString(R.string.small_problem);
-                showStatus(generalError);
+                showStatus(activity.getResources().getString(R.string.small_problem));
                 // The retry is scheduled as message 5.
                 if (defaultRetryTime > 0) {
                     handler.sendEmptyMessageDelayed(5, defaultRetryTime);
                 }
             } else {
-                String generalError = activity.getResources().getString(R.string.small_problem);
-                showStatus(generalError);
+                showStatus(activity.getResources().getString(R.string.small_problem));
             }
         } else if (newStatus == STATUS_LOADING) {
             hideAll();
@@ -970,8 +967,7 @@ public class ExoPlayerFragment extends VideoFragment
         try {
             Date stt = Constants.stampFormat.parse(event.getT_time());
             stt.setTime(stt.getTime() + Constants.SEVER_OFFSET);
-            String st = Constants.clockFormat.format(stt.getTime());
-            return st;
+            return Constants.clockFormat.format(stt.getTime());
         } catch (Exception e) {
             return "";
         }
@@ -982,8 +978,7 @@ public class ExoPlayerFragment extends VideoFragment
         try {
             Date endd = Constants.stampFormat.parse(event.getT_time_to());
             endd.setTime(endd.getTime() + Constants.SEVER_OFFSET);
-            String en = Constants.clockFormat.format(endd.getTime());
-            return en;
+            return Constants.clockFormat.format(endd.getTime());
         } catch (Exception e) {
             return "";
         }
