@@ -9,16 +9,16 @@ import kotlin.jvm.functions.Function2;
  * fail if the caller passes other argument types.
  */
 public final class CatchupFragmentDateSelectedListener implements Function2 {
-    public final CatchupFragment f$0;
+    public final CatchupFragment catchupFragment;
 
     public CatchupFragmentDateSelectedListener(CatchupFragment catchupFragment) {
-        this.f$0 = catchupFragment;
+        this.catchupFragment = catchupFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The Integer is passed boxed, so a null position reaches the fragment unchanged.
-        this.f$0.onDateSelected((CatchupModel) obj, (Integer) obj2);
+        this.catchupFragment.onDateSelected((CatchupModel) obj, (Integer) obj2);
         return null;
     }
 }

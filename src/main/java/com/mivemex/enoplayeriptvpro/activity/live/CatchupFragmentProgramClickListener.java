@@ -9,16 +9,16 @@ import kotlin.jvm.functions.Function2;
  * above.
  */
 public final class CatchupFragmentProgramClickListener implements Function2 {
-    public final CatchupFragment f$0;
+    public final CatchupFragment catchupFragment;
 
     public CatchupFragmentProgramClickListener(CatchupFragment catchupFragment) {
-        this.f$0 = catchupFragment;
+        this.catchupFragment = catchupFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Casts rely on the caller passing an Integer and an EPGEvent in that order.
-        this.f$0.onProgramClick((Integer) obj, (EPGEvent) obj2);
+        this.catchupFragment.onProgramClick((Integer) obj, (EPGEvent) obj2);
         return null;
     }
 }

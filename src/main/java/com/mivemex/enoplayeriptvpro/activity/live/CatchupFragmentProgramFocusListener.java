@@ -9,16 +9,16 @@ import kotlin.jvm.functions.Function2;
  * position first, then the event.
  */
 public final class CatchupFragmentProgramFocusListener implements Function2 {
-    public final CatchupFragment f$0;
+    public final CatchupFragment catchupFragment;
 
     public CatchupFragmentProgramFocusListener(CatchupFragment catchupFragment) {
-        this.f$0 = catchupFragment;
+        this.catchupFragment = catchupFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The return value is always null, so callers get nothing back from this callback.
-        this.f$0.onProgramFocus((Integer) obj, (EPGEvent) obj2);
+        this.catchupFragment.onProgramFocus((Integer) obj, (EPGEvent) obj2);
         return null;
     }
 }

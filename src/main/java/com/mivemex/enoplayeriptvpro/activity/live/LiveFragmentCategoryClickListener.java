@@ -12,15 +12,14 @@ import com.mivemex.enoplayeriptvpro.dialog.PinDlg;
  * Category list click handler. Clicks are ignored on a tablet in full-screen mode.
  */
 public final class LiveFragmentCategoryClickListener implements AdapterView.OnItemClickListener {
-    public final LiveFragment f$0;
+    public final LiveFragment liveFragment;
 
     public LiveFragmentCategoryClickListener(LiveFragment liveFragment) {
-        this.f$0 = liveFragment;
+        this.liveFragment = liveFragment;
     }
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        LiveFragment liveFragment = this.f$0;
         // The handler only acts when the view is not full screen or the device is not a tablet.
         if (!liveFragment.is_full || !liveFragment.getResources().getBoolean(R.bool.isTablet)) {
             // protected categories ask for the PIN before switching

@@ -7,15 +7,15 @@ import android.widget.AdapterView;
  * Long-click handler for a list row; it forwards all four arguments to the fragment.
  */
 public final class LiveFragmentChannelLongClickListener implements AdapterView.OnItemLongClickListener {
-    public final LiveFragment f$0;
+    public final LiveFragment liveFragment;
 
     public LiveFragmentChannelLongClickListener(LiveFragment liveFragment) {
-        this.f$0 = liveFragment;
+        this.liveFragment = liveFragment;
     }
 
     @Override
     public final boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
-        this.f$0.onChannelLongClick(adapterView, view, i, j);
+        this.liveFragment.onChannelLongClick(adapterView, view, i, j);
         // Returning true consumes the long click, so no ordinary click follows it.
         return true;
     }

@@ -10,15 +10,14 @@ import com.mivemex.enoplayeriptvpro.apps.MyApp;
  * but changes nothing.
  */
 public final class LivePlayActivityAspectApplyListener implements DialogInterface.OnClickListener {
-    public final LivePlayActivity f$0;
+    public final LivePlayActivity livePlayActivity;
 
     public LivePlayActivityAspectApplyListener(LivePlayActivity livePlayActivity) {
-        this.f$0 = livePlayActivity;
+        this.livePlayActivity = livePlayActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        LivePlayActivity livePlayActivity = this.f$0;
         livePlayActivity.current_resolution = livePlayActivity.selected_item;
         int i2 = livePlayActivity.current_resolution;
         if (i2 != 0) {

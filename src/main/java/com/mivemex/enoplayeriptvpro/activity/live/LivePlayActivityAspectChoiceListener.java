@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  * runs.
  */
 public final class LivePlayActivityAspectChoiceListener implements DialogInterface.OnClickListener {
-    public final LivePlayActivity f$0;
+    public final LivePlayActivity livePlayActivity;
 
     public LivePlayActivityAspectChoiceListener(LivePlayActivity livePlayActivity) {
-        this.f$0 = livePlayActivity;
+        this.livePlayActivity = livePlayActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The index depends on the order of the items in the dialog.
-        this.f$0.selected_item = i;
+        this.livePlayActivity.selected_item = i;
     }
 }

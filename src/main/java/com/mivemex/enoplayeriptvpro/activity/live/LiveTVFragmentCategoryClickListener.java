@@ -12,15 +12,14 @@ import kotlin.jvm.functions.Function3;
  * full-screen mode.
  */
 public final class LiveTVFragmentCategoryClickListener implements Function3 {
-    public final LiveTVFragment f$0;
+    public final LiveTVFragment liveTVFragment;
 
     public LiveTVFragmentCategoryClickListener(LiveTVFragment liveTVFragment) {
-        this.f$0 = liveTVFragment;
+        this.liveTVFragment = liveTVFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        LiveTVFragment liveTVFragment = this.f$0;
         CategoryModel categoryModel = (CategoryModel) obj;
         Integer intValue = (Integer) obj2;
         // Focus-only events pass false and are ignored, so moving the cursor does not switch

@@ -4,16 +4,16 @@ package com.mivemex.enoplayeriptvpro.activity.live;
  * Deferred grid selection, so it is applied once the grid is ready.
  */
 public final class LiveTVFragmentGridSelectionRunnable implements Runnable {
-    public final LiveVerticalGridView f$0;
-    public final int f$1;
+    public final LiveVerticalGridView gridView;
+    public final int position;
 
-    public LiveTVFragmentGridSelectionRunnable(LiveVerticalGridView liveVerticalGridView, int i) {
-        this.f$0 = liveVerticalGridView;
-        this.f$1 = i;
+    public LiveTVFragmentGridSelectionRunnable(LiveVerticalGridView gridView, int position) {
+        this.gridView = gridView;
+        this.position = position;
     }
 
     @Override
     public final void run() {
-        this.f$0.setSelectedPosition(this.f$1);
+        this.gridView.setSelectedPosition(this.position);
     }
 }

@@ -8,15 +8,15 @@ import com.mivemex.enoplayeriptvpro.dialog.PackageDlg;
  * Applies the chosen render option on the TV fragment, then closes the dialog.
  */
 public final class LiveTVFragmentRenderChoiceListener implements PackageDlg.DialogPackageListener {
-    public final LiveTVFragment f$0;
+    public final LiveTVFragment liveTVFragment;
 
     public LiveTVFragmentRenderChoiceListener(LiveTVFragment liveTVFragment) {
-        this.f$0 = liveTVFragment;
+        this.liveTVFragment = liveTVFragment;
     }
 
     @Override
     public final void OnItemClick(Dialog dialog, int i) {
-        this.f$0.videoFragment.setRender(i);
+        this.liveTVFragment.videoFragment.setRender(i);
         dialog.dismiss();
     }
 }

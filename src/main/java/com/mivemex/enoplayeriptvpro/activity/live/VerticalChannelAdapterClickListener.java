@@ -10,22 +10,19 @@ import com.mivemex.enoplayeriptvpro.models.EPGChannel;
  * selection.
  */
 public final class VerticalChannelAdapterClickListener implements View.OnClickListener {
-    public final VerticalChannelAdapter f$0;
-    public final int f$1;
-    public final EPGChannel f$2;
+    public final VerticalChannelAdapter adapter;
+    public final int position;
+    public final EPGChannel channel;
 
-    public VerticalChannelAdapterClickListener(VerticalChannelAdapter verticalChannelAdapter, int i, EPGChannel ePGChannel) {
-        this.f$0 = verticalChannelAdapter;
-        this.f$1 = i;
-        this.f$2 = ePGChannel;
+    public VerticalChannelAdapterClickListener(VerticalChannelAdapter adapter, int position, EPGChannel channel) {
+        this.adapter = adapter;
+        this.position = position;
+        this.channel = channel;
     }
 
     @Override
     public final void onClick(View view) {
-        VerticalChannelAdapter verticalChannelAdapter = this.f$0;
-        int i = this.f$1;
-        EPGChannel ePGChannel = this.f$2;
-        verticalChannelAdapter.setSelectedPos(i);
-        verticalChannelAdapter.clickListenerFunction.invoke(ePGChannel, Integer.valueOf(i), MyApp.LISTVIEW_CLICK_MODE);
+        adapter.setSelectedPos(position);
+        adapter.clickListenerFunction.invoke(channel, Integer.valueOf(position), MyApp.LISTVIEW_CLICK_MODE);
     }
 }

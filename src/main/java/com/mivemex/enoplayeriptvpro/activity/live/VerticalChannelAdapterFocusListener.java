@@ -9,14 +9,14 @@ import com.mivemex.enoplayeriptvpro.models.EPGChannel;
  * Reports focus gaining on a row with action code 0; losing focus is ignored.
  */
 public final class VerticalChannelAdapterFocusListener implements View.OnFocusChangeListener {
-    public final VerticalChannelAdapter f$0;
-    public final EPGChannel f$1;
-    public final int f$2;
+    public final VerticalChannelAdapter adapter;
+    public final EPGChannel channel;
+    public final int position;
 
-    public VerticalChannelAdapterFocusListener(VerticalChannelAdapter verticalChannelAdapter, EPGChannel ePGChannel, int i) {
-        this.f$0 = verticalChannelAdapter;
-        this.f$1 = ePGChannel;
-        this.f$2 = i;
+    public VerticalChannelAdapterFocusListener(VerticalChannelAdapter adapter, EPGChannel channel, int position) {
+        this.adapter = adapter;
+        this.channel = channel;
+        this.position = position;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class VerticalChannelAdapterFocusListener implements View.OnFocusCh
         if (z) {
             // The position is captured when the row is bound, so it is stale if the list changes
             // without rebinding.
-            this.f$0.clickListenerFunction.invoke(this.f$1, Integer.valueOf(this.f$2), MyApp.LISTVIEW_SELECT_MODE);
+            this.adapter.clickListenerFunction.invoke(this.channel, Integer.valueOf(this.position), MyApp.LISTVIEW_SELECT_MODE);
         }
     }
 }
