@@ -354,10 +354,10 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
         mEpgTicker.run();
     }
 
-    final void playSelectedChannel(int snel_Pos) {
-        channel_pos = snel_Pos;
-        preview_pos = snel_Pos;
-        Constants.setChannel_pos(snel_Pos);
+    final void playSelectedChannel(int pos) {
+        channel_pos = pos;
+        preview_pos = pos;
+        Constants.setChannel_pos(pos);
         // Category 0 is treated as the recent list. The clicked channel moves to the top, and the
         // selection follows it to row 0.
         if (category_pos == 0) {
