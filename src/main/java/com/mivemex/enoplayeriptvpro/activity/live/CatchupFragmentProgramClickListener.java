@@ -5,8 +5,7 @@ import com.mivemex.enoplayeriptvpro.models.EPGEvent;
 import kotlin.jvm.functions.Function2;
 
 /**
- * A second position-and-event callback, routed to a different handler on the fragment than the one
- * above.
+ * Bridges a programme click, position first, then the event, to the fragment, which plays it.
  */
 public final class CatchupFragmentProgramClickListener implements Function2 {
     public final CatchupFragment catchupFragment;
