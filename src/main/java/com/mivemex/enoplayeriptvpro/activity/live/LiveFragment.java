@@ -112,10 +112,6 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
             // channel twice.
             checkAddedRecent(model);
             Constants.getRecentFullModel(MyApp.fullModels_filter).getChannels().add(0, model);
-            ArrayList<String> recentChannels = new ArrayList<>();
-            for (EPGChannel chan:Constants.getRecentFullModel(MyApp.fullModels_filter).getChannels()){
-                recentChannels.add(chan.getName());
-            }
             preview_pos = 0;
             channel_pos = 0;
             channel_list.requestFocus();
@@ -397,7 +393,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                 Collections.sort(sortChannels, (lhs, rhs) -> lhs.getName().compareToIgnoreCase(rhs.getName()));
                 break;
             case 0:
-                Collections.sort(sortChannels, _$$Lambda$LiveFragment$r8AY_Imbg8BK4ti7Pf5fhS_M5iE.INSTANCE);
+                Collections.sort(sortChannels, LiveFragmentNumberComparator.INSTANCE);
                 break;
             case 2:
                 Collections.sort(sortChannels, (lhs, rhs) -> rhs.getName().compareTo(lhs.getName()));
@@ -548,8 +544,8 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                     // only leaves full screen.
                     if (is_full) {
                         if (is_catch) {
-                            String pinCode = getString(R.string.ok);
-                            String NoCode = getString(R.string.no);
+                            String yes_txt = getString(R.string.ok);
+                            String no_txt = getString(R.string.no);
                             new ConnectionDlg(getContext(), new ConnectionDlg.DialogConnectionListener() {
                                 @Override
                                 public void OnYesClick(Dialog dialog) {
@@ -565,7 +561,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
 
                                     dialog.dismiss();
                                 }
-                            }, "Do you want to quit the Time Shift mode?", pinCode, NoCode).show();
+                            }, "Do you want to quit the Time Shift mode?", yes_txt, no_txt).show();
                         } else {
                             is_full = false;
                             setFull();
@@ -821,7 +817,6 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                 key = "";
                 num_txt.setText("");
                 num_txt.setVisibility(View.GONE);
-                sel_model.getStream_id();
                 preview_pos = channel_pos;
                 channel_list.setSelection(preview_pos);
                 channel_list.requestFocus();
@@ -857,7 +852,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
      * Posting to the list waits for the list layout, so the row to select is known.
      */
     private void scrollToLast(final ListView listView, final int mainPos) {
-        listView.post(new _$$Lambda$LiveFragment$6s58lYeuLs_yZXBgCu6pE01Tyv0(listView, mainPos));
+        listView.post(new LiveFragmentListSelectionRunnable(listView, mainPos));
     }
 
     /**
@@ -916,8 +911,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
             pkg_data.set(0, getString(R.string.remove_favorites));
         } else pkg_data.set(0, getString(R.string.add_to_favorite));
 
-        PackageDlg dlg;
-        dlg = new PackageDlg(getContext(), pkg_data, (dialog, which) -> {
+        new PackageDlg(getContext(), pkg_data, (dialog, which) -> {
             switch (which) {
                 case 0:
                     ControlFav();
@@ -930,8 +924,7 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
                     break;
             }
             dialog.dismiss();
-        });
-        dlg.show();
+        }).show();
     }
 
     private void showSearchDlg(List<EPGChannel> channelList) {
@@ -1273,7 +1266,6 @@ public class LiveFragment extends MyFragment implements View.OnClickListener, Ex
      * names are saved, and its live URL is built.
      */
     private void PlayChannel(boolean full_screen) {
-        channels.get(preview_pos).getStream_id();
         EPGChannel model = channels.get(preview_pos);
         checkAddedRecent(model);
 

@@ -142,7 +142,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
 
         main_lay = view.findViewById(R.id.main_lay);
         category_list = view.findViewById(R.id.category_list);
-        categoryAdapter = new VerticalCategoryAdapter(getContext(), MyApp.live_categories_filter, new _$$Lambda$LiveTVFragment$zrmwKtLUb1Mk3EPavPMUcLNvuvE(this));
+        categoryAdapter = new VerticalCategoryAdapter(getContext(), MyApp.live_categories_filter, new LiveTVFragmentCategoryClickListener(this));
         category_list.setAdapter(categoryAdapter);
         category_list.setSelectedPosition(category_pos);
         categoryAdapter.setSelectedPos(category_pos);
@@ -184,7 +184,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
         if (channel_pos > channels.size() - 1)
             channel_pos = 0;
 
-        adapter = new VerticalChannelAdapter(getContext(), channels, new _$$Lambda$LiveTVFragment$aBLhx82yObN75qnkPUy_B6rB_Xo(this));
+        adapter = new VerticalChannelAdapter(getContext(), channels, new LiveTVFragmentChannelEventListener(this));
         channel_list.setAdapter(adapter);
 
         preview_pos = channel_pos;
@@ -233,7 +233,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
         switch (action) {
             // Action 0 is focus or highlight, and it only refreshes the EPG. Action 1 is
             // click-to-play, and action 2 toggles the favourite.
-            case 0:
+            case MyApp.LISTVIEW_SELECT_MODE:
                 if (is_full && getResources().getBoolean(R.bool.isTablet))
                     break;
                 channel_pos = position;
@@ -241,7 +241,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                 handler.removeCallbacks(mEpgTicker);
                 EpgTimer();
                 break;
-            case 1:
+            case MyApp.LISTVIEW_CLICK_MODE:
                 if (is_full && getResources().getBoolean(R.bool.isTablet))
                     break;
                 // A second click on the row already previewing switches to full screen and
@@ -283,7 +283,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                     }
                 }
                 break;
-            case 2:
+            case MyApp.LISTVIEW_LONGCLICK_MODE:
                 channel_pos = position;
                 ControlFav();
                 break;
@@ -354,10 +354,10 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
         mEpgTicker.run();
     }
 
-    final void playSelectedChannel(int snel_Pos) {
-        channel_pos = snel_Pos;
-        preview_pos = snel_Pos;
-        Constants.setChannel_pos(snel_Pos);
+    final void playSelectedChannel(int pos) {
+        channel_pos = pos;
+        preview_pos = pos;
+        Constants.setChannel_pos(pos);
         // Category 0 is treated as the recent list. The clicked channel moves to the top, and the
         // selection follows it to row 0.
         if (category_pos == 0) {
@@ -365,10 +365,6 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
             EPGChannel epgChannel = channels.get(preview_pos);
             checkAddedRecent(epgChannel);
             Constants.getRecentFullModel(MyApp.fullModels_filter).getChannels().add(0, epgChannel);
-            List<String> list = new ArrayList<>();
-            for (EPGChannel test : Constants.getRecentFullModel(MyApp.fullModels_filter).getChannels()) {
-                list.add(test.getName());
-            }
             preview_pos = 0;
             channel_pos = 0;
             channel_list.requestFocus();
@@ -388,7 +384,6 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
     private void PlayChannel(boolean is_max) {
 
         final EPGChannel model = channels.get(preview_pos);
-        model.getStream_id();
         EPGChannel item = channels.get(preview_pos);
 
         // Any earlier entry with the same name is removed before the channel is inserted at the
@@ -833,7 +828,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
     private void showRenderDlg() {
         // No player yet, so no resize modes to offer.
         if (videoFragment != null && videoFragment.getResizeModes().size() > 0) {
-            new PackageDlg(getContext(), videoFragment.getResizeModes(), new _$$Lambda$LiveTVFragment$HRV13iFC4S0Wunvvoe2HXf9YoFI(this)).show();
+            new PackageDlg(getContext(), videoFragment.getResizeModes(), new LiveTVFragmentRenderChoiceListener(this)).show();
         }
 
     }
@@ -968,7 +963,6 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                     num_txt.setVisibility(View.GONE);
                 }
 
-                sel_model.getStream_id();
                 preview_pos = channel_pos;
                 channel_list.setSelectedPosition(preview_pos);
                 channel_list.requestFocus();
@@ -1060,10 +1054,10 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
                 Collections.sort(channels, (o1, o2) -> String.CASE_INSENSITIVE_ORDER.compare(o1.getName(), o2.getName()));
                 break;
             case 2:
-                Collections.sort(channels, _$$Lambda$LiveTVFragment$EqKUiFae4awCkwhVpS1r_NJYXeA.INSTANCE);
+                Collections.sort(channels, LiveTVFragmentNameDescendingComparator.INSTANCE);
                 break;
             case 0:
-                Collections.sort(channels, _$$Lambda$LiveTVFragment$ddtznDj2bcKacD_aoghIvX6JGVk.INSTANCE);
+                Collections.sort(channels, LiveTVFragmentNumberComparator.INSTANCE);
                 break;
         }
         return channels;
@@ -1197,8 +1191,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
             String str = response.replaceAll("[^\\x00-\\x7F]", "");
             if (!str.contains("null_error_response")) {
                 try {
-                    String unicode = str;
-                    JSONObject body_obj = new JSONObject(unicode);
+                    JSONObject body_obj = new JSONObject(str);
                     JSONArray itemsArray = body_obj.getJSONArray("epg_listings");
                     epgModelList = new ArrayList<>();
                     for (int j = 0; j < itemsArray.length(); j++) {
@@ -1247,8 +1240,7 @@ public class LiveTVFragment extends MyFragment implements View.OnClickListener, 
 
                 Log.e("response", str);
                 try {
-                    String unicode = str;
-                    JSONObject body_obj = new JSONObject(unicode);
+                    JSONObject body_obj = new JSONObject(str);
                     JSONArray itemsArray = body_obj.getJSONArray("epg_listings");
                     List<EPGEvent> epgEvents = new ArrayList<>();
                     for (int j = 0; j < itemsArray.length(); j++) {

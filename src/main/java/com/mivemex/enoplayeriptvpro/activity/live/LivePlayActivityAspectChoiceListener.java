@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * Only records the highlighted choice; the resize is applied when the dialog's confirm listener
  * runs.
  */
-public final class _$$Lambda$LivePlayActivity$Awl8SX9539zt5XBvxiTqfmlQqeY implements DialogInterface.OnClickListener {
-    public final LivePlayActivity f$0;
+public final class LivePlayActivityAspectChoiceListener implements DialogInterface.OnClickListener {
+    public final LivePlayActivity livePlayActivity;
 
-    public _$$Lambda$LivePlayActivity$Awl8SX9539zt5XBvxiTqfmlQqeY(LivePlayActivity livePlayActivity) {
-        this.f$0 = livePlayActivity;
+    public LivePlayActivityAspectChoiceListener(LivePlayActivity livePlayActivity) {
+        this.livePlayActivity = livePlayActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The index depends on the order of the items in the dialog.
-        this.f$0.selected_item = i;
+        this.livePlayActivity.selected_item = i;
     }
 }

@@ -7,10 +7,10 @@ import java.util.Comparator;
 /**
  * Sorts channels by number, lowest first. Anything not parseable counts as 0.
  */
-public final class _$$Lambda$LiveTVFragment$ddtznDj2bcKacD_aoghIvX6JGVk implements Comparator {
-    public static final _$$Lambda$LiveTVFragment$ddtznDj2bcKacD_aoghIvX6JGVk INSTANCE = new _$$Lambda$LiveTVFragment$ddtznDj2bcKacD_aoghIvX6JGVk();
+public final class LiveTVFragmentNumberComparator implements Comparator {
+    public static final LiveTVFragmentNumberComparator INSTANCE = new LiveTVFragmentNumberComparator();
 
-    @Override // java.util.Comparator
+    @Override
     public final int compare(Object obj, Object obj2) {
         int i;
         int i2 = 0;

@@ -7,18 +7,18 @@ import kotlin.jvm.functions.Function3;
 /**
  * Forwards channel events to the fragment with the channel, its position and an action code.
  */
-public final class _$$Lambda$LiveTVFragment$aBLhx82yObN75qnkPUy_B6rB_Xo implements Function3 {
-    public final LiveTVFragment f$0;
+public final class LiveTVFragmentChannelEventListener implements Function3 {
+    public final LiveTVFragment liveTVFragment;
 
-    public _$$Lambda$LiveTVFragment$aBLhx82yObN75qnkPUy_B6rB_Xo(LiveTVFragment liveTVFragment) {
-        this.f$0 = liveTVFragment;
+    public LiveTVFragmentChannelEventListener(LiveTVFragment liveTVFragment) {
+        this.liveTVFragment = liveTVFragment;
     }
 
-    @Override // kotlin.jvm.functions.Function3
+    @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // The third Integer is the action: 0 for focus, 1 for click, 2 for long click, as the
         // adapter sends them.
-        this.f$0.onChannelEvent((EPGChannel) obj, (Integer) obj2, (Integer) obj3);
+        this.liveTVFragment.onChannelEvent((EPGChannel) obj, (Integer) obj2, (Integer) obj3);
         return null;
     }
 }

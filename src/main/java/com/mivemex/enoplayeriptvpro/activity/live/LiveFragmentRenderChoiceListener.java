@@ -7,16 +7,16 @@ import com.mivemex.enoplayeriptvpro.dialog.PackageDlg;
 /**
  * Applies the render option chosen in the package dialog to the video fragment.
  */
-public final class _$$Lambda$LiveFragment$KZR4IfRfEwg_WumXMhyHSrG7kqc implements PackageDlg.DialogPackageListener {
-    public final LiveFragment f$0;
+public final class LiveFragmentRenderChoiceListener implements PackageDlg.DialogPackageListener {
+    public final LiveFragment liveFragment;
 
-    public _$$Lambda$LiveFragment$KZR4IfRfEwg_WumXMhyHSrG7kqc(LiveFragment liveFragment) {
-        this.f$0 = liveFragment;
+    public LiveFragmentRenderChoiceListener(LiveFragment liveFragment) {
+        this.liveFragment = liveFragment;
     }
 
     @Override
     public final void OnItemClick(Dialog dialog, int i) {
-        this.f$0.videoFragment.setRender(i);
+        this.liveFragment.videoFragment.setRender(i);
         // The dialog is dismissed only after the render option has been applied.
         dialog.dismiss();
     }

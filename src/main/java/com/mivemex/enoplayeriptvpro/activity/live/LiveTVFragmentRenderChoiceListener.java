@@ -7,16 +7,16 @@ import com.mivemex.enoplayeriptvpro.dialog.PackageDlg;
 /**
  * Applies the chosen render option on the TV fragment, then closes the dialog.
  */
-public final class _$$Lambda$LiveTVFragment$HRV13iFC4S0Wunvvoe2HXf9YoFI implements PackageDlg.DialogPackageListener {
-    public final LiveTVFragment f$0;
+public final class LiveTVFragmentRenderChoiceListener implements PackageDlg.DialogPackageListener {
+    public final LiveTVFragment liveTVFragment;
 
-    public _$$Lambda$LiveTVFragment$HRV13iFC4S0Wunvvoe2HXf9YoFI(LiveTVFragment liveTVFragment) {
-        this.f$0 = liveTVFragment;
+    public LiveTVFragmentRenderChoiceListener(LiveTVFragment liveTVFragment) {
+        this.liveTVFragment = liveTVFragment;
     }
 
     @Override
     public final void OnItemClick(Dialog dialog, int i) {
-        this.f$0.videoFragment.setRender(i);
+        this.liveTVFragment.videoFragment.setRender(i);
         dialog.dismiss();
     }
 }

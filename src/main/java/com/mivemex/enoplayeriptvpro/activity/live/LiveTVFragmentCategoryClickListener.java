@@ -11,16 +11,15 @@ import kotlin.jvm.functions.Function3;
  * Category callback for the TV grid. It acts only when the flag is true, and not on a tablet in
  * full-screen mode.
  */
-public final class _$$Lambda$LiveTVFragment$zrmwKtLUb1Mk3EPavPMUcLNvuvE implements Function3 {
-    public final LiveTVFragment f$0;
+public final class LiveTVFragmentCategoryClickListener implements Function3 {
+    public final LiveTVFragment liveTVFragment;
 
-    public _$$Lambda$LiveTVFragment$zrmwKtLUb1Mk3EPavPMUcLNvuvE(LiveTVFragment liveTVFragment) {
-        this.f$0 = liveTVFragment;
+    public LiveTVFragmentCategoryClickListener(LiveTVFragment liveTVFragment) {
+        this.liveTVFragment = liveTVFragment;
     }
 
-    @Override // kotlin.jvm.functions.Function3
+    @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        LiveTVFragment liveTVFragment = this.f$0;
         CategoryModel categoryModel = (CategoryModel) obj;
         Integer intValue = (Integer) obj2;
         // Focus-only events pass false and are ignored, so moving the cursor does not switch

@@ -8,17 +8,17 @@ import kotlin.jvm.functions.Function2;
  * Bridges a catchup item callback to the fragment, passing the model and its position; the casts
  * fail if the caller passes other argument types.
  */
-public final class _$$Lambda$CatchupFragment$CIJRqHVEOQJx1SixEHlLYIAL6eA implements Function2 {
-    public final CatchupFragment f$0;
+public final class CatchupFragmentDateSelectedListener implements Function2 {
+    public final CatchupFragment catchupFragment;
 
-    public _$$Lambda$CatchupFragment$CIJRqHVEOQJx1SixEHlLYIAL6eA(CatchupFragment catchupFragment) {
-        this.f$0 = catchupFragment;
+    public CatchupFragmentDateSelectedListener(CatchupFragment catchupFragment) {
+        this.catchupFragment = catchupFragment;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         // The Integer is passed boxed, so a null position reaches the fragment unchanged.
-        this.f$0.onDateSelected((CatchupModel) obj, (Integer) obj2);
+        this.catchupFragment.onDateSelected((CatchupModel) obj, (Integer) obj2);
         return null;
     }
 }

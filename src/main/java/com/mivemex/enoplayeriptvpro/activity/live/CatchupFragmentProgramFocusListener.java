@@ -8,17 +8,17 @@ import kotlin.jvm.functions.Function2;
  * Bridges a callback taking a position and an EPG event to the fragment; the argument order is
  * position first, then the event.
  */
-public final class _$$Lambda$CatchupFragment$YLNOygsKBCVIk_CnCc_FIPYuRhA implements Function2 {
-    public final CatchupFragment f$0;
+public final class CatchupFragmentProgramFocusListener implements Function2 {
+    public final CatchupFragment catchupFragment;
 
-    public _$$Lambda$CatchupFragment$YLNOygsKBCVIk_CnCc_FIPYuRhA(CatchupFragment catchupFragment) {
-        this.f$0 = catchupFragment;
+    public CatchupFragmentProgramFocusListener(CatchupFragment catchupFragment) {
+        this.catchupFragment = catchupFragment;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         // The return value is always null, so callers get nothing back from this callback.
-        this.f$0.onProgramFocus((Integer) obj, (EPGEvent) obj2);
+        this.catchupFragment.onProgramFocus((Integer) obj, (EPGEvent) obj2);
         return null;
     }
 }

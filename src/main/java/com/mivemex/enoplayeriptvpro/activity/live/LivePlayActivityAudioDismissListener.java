@@ -1,0 +1,24 @@
+package com.mivemex.enoplayeriptvpro.activity.live;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.WindowManager;
+
+/**
+ * Reapplies the window flags when the dialog closes, so the player stays immersive.
+ */
+public final class LivePlayActivityAudioDismissListener implements DialogInterface.OnDismissListener {
+    public final Dialog dialog;
+
+    public LivePlayActivityAudioDismissListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // keep the window unfocusable and the navigation bar hidden
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+    }
+}
