@@ -191,14 +191,14 @@ public class VideoPlayActivity extends AppCompatActivity {
         pkg_datas = new ArrayList<>();
         pkg_datas.addAll(Arrays.asList(getResources().getStringArray(R.array.package_list1)));
 
-        playerView = (StyledPlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         playerView.setOnClickListener(view -> {
             if (is_episode)
                 showEpisodesDlg();
             else showMovieInfoDlg();
         });
-        def_lay = (LinearLayout) findViewById(R.id.def_lay);
-        video_surface_frame = (AspectRatioFrameLayout) findViewById(R.id.video_surface_frame);
+        def_lay = findViewById(R.id.def_lay);
+        video_surface_frame = findViewById(R.id.video_surface_frame);
         video_surface_frame.setOnClickListener(view -> {
             if (is_episode)
                 showEpisodesDlg();
@@ -784,8 +784,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     private void showInfoDlg() {
-        MovieInfoDlg movieInfoDlg = new MovieInfoDlg(VideoPlayActivity.this, title, description, image_url);
-        movieInfoDlg.show();
+        new MovieInfoDlg(VideoPlayActivity.this, title, description, image_url).show();
     }
 
     /**
@@ -1000,11 +999,6 @@ public class VideoPlayActivity extends AppCompatActivity {
 
     private OSDDlg osdDlg;
     private PositionDlg positionDlg;
-    public static final int clinitFlag;
-
-    static {
-        clinitFlag = 0;
-    }
 
     /**
      * Same 5-tick, 1 s countdown for the OSD dialog. It dismisses the dialog only if it is still
