@@ -731,7 +731,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         });
         dlgBuilder.setNegativeButton("Cancel", null);
         AlertDialog dlg = dlgBuilder.create();
-        dlg.setOnDismissListener(new MyDialogInterface(dlg));
+        dlg.setOnDismissListener(new ImmersiveDismissListener(dlg));
         // The window is not focusable while it is shown, so showing it does not bring back the
         // system bars. Focus is restored right after show() so the dialog can take key input.
         dlg.getWindow().setFlags(
@@ -811,7 +811,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(VideoPlayActivity.this, "Subtitle Tracks", trackSelector, getRendererIndex(TRACK_TYPE_TEXT));
             builder.setAllowAdaptiveSelections(allowAdaptiveSelections);
             Dialog dlg = builder.build();
-            dlg.setOnDismissListener(new MyDialogInterface(dlg));
+            dlg.setOnDismissListener(new ImmersiveDismissListener(dlg));
 
             dlg.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
@@ -837,7 +837,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(VideoPlayActivity.this, "Audio Tracks", trackSelector, getRendererIndex(TRACK_TYPE_AUDIO));
             builder.setAllowAdaptiveSelections(allowAdaptiveSelections);
             Dialog dlg = builder.build();
-            dlg.setOnDismissListener(new MyDialogInterface(dlg));
+            dlg.setOnDismissListener(new ImmersiveDismissListener(dlg));
 
             dlg.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
@@ -1092,10 +1092,10 @@ public class VideoPlayActivity extends AppCompatActivity {
      * Hides the system bars again when a dialog closes, so the screen returns to immersive
      * fullscreen.
      */
-    static class MyDialogInterface implements DialogInterface.OnDismissListener {
+    static class ImmersiveDismissListener implements DialogInterface.OnDismissListener {
         private final Dialog dialog;
 
-        MyDialogInterface(Dialog dialog) {
+        ImmersiveDismissListener(Dialog dialog) {
             this.dialog = dialog;
         }
 
