@@ -480,10 +480,10 @@ public class MovieInfoActivity extends AppCompatActivity implements View.OnClick
                 .setPositiveButton(R.string.ok, (dialog, id) -> {
                     switch (playerType) {
                         case 1:
-                            startActivity(Utils.getAppPlayStoreIntent("com.mxtech.videoplayer.ad"));
+                            startActivity(Utils.getAppPlayStoreIntent(Constants.MX_PLAYER));
                             break;
                         case 2:
-                            startActivity(Utils.getAppPlayStoreIntent("org.videolan.vlc"));
+                            startActivity(Utils.getAppPlayStoreIntent(Constants.VLC_PLAYER));
                             break;
                     }
                 })
@@ -496,14 +496,14 @@ public class MovieInfoActivity extends AppCompatActivity implements View.OnClick
     private void externalvlcplayer(String prgURL, String video_title) {
         Uri videoUri = Uri.parse(prgURL);
         Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
-        vlcIntent.setPackage("org.videolan.vlc");
+        vlcIntent.setPackage(Constants.VLC_PLAYER);
         // setDataAndTypeAndNormalize lowercases the scheme and MIME type before the request is
         // matched against VLC's player activity.
         vlcIntent.setDataAndTypeAndNormalize(videoUri, "video/*");
         vlcIntent.putExtra("title", video_title);
         vlcIntent.putExtra("from_start", true);
         vlcIntent.putExtra("position", 90000l);
-        vlcIntent.setComponent(new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity"));
+        vlcIntent.setComponent(new ComponentName(Constants.VLC_PLAYER, "org.videolan.vlc.gui.video.VideoPlayerActivity"));
         startActivity(vlcIntent);
     }
 

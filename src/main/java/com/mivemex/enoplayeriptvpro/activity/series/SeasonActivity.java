@@ -432,13 +432,13 @@ public class SeasonActivity extends AppCompatActivity {
     private void externalvlcplayer(String Url, String title) {
         Uri videoUri = Uri.parse(Url);
         Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
-        vlcIntent.setPackage("org.videolan.vlc");
+        vlcIntent.setPackage(Constants.VLC_PLAYER);
         vlcIntent.setDataAndTypeAndNormalize(videoUri, "video/*");
         vlcIntent.putExtra("title", title);
         vlcIntent.putExtra("from_start", true);
         // The value is a long in milliseconds, so 90000 is 90 seconds.
         vlcIntent.putExtra("position", 90000l);
-        vlcIntent.setComponent(new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity"));
+        vlcIntent.setComponent(new ComponentName(Constants.VLC_PLAYER, "org.videolan.vlc.gui.video.VideoPlayerActivity"));
         // Unlike the MX path, a missing VLC activity here is not caught; the package check before
         // the call is the only guard.
         startActivity(vlcIntent);
