@@ -47,13 +47,13 @@ public class ShowEpisodesDlgFragment extends DialogFragment implements View.OnFo
      * gets them back in onCreate.
      */
     public static ShowEpisodesDlgFragment newInstance(List<EpisodeModel> episodeModels, int episode_pos) {
-        ShowEpisodesDlgFragment selectTrackDlgFragment = new ShowEpisodesDlgFragment();
+        ShowEpisodesDlgFragment episodesDlgFragment = new ShowEpisodesDlgFragment();
         Bundle args = new Bundle();
         args.putSerializable("episodes", new ArrayList<>(episodeModels));
         args.putInt("episode_pos", episode_pos);
-        selectTrackDlgFragment.setArguments(args);
+        episodesDlgFragment.setArguments(args);
 
-        return selectTrackDlgFragment;
+        return episodesDlgFragment;
     }
 
     @Override

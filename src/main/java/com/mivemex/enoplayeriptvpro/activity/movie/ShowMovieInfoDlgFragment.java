@@ -276,8 +276,8 @@ public class ShowMovieInfoDlgFragment extends DialogFragment implements View.OnF
             {
                 // Any failure here, such as a missing activity or player, is caught and resets the
                 // bar to 0 while polling continues.
-                long totalDuration = (long)((VideoPlayActivity)getActivity()).player.getDuration();
-                long currentDuration = (long)((VideoPlayActivity)getActivity()).player.getCurrentPosition();
+                long totalDuration = ((VideoPlayActivity)getActivity()).player.getDuration();
+                long currentDuration = ((VideoPlayActivity)getActivity()).player.getCurrentPosition();
 
                 // Displaying Total Duration time
                 txt_end_time.setText(""+ Utils.milliSecondsToTimer(totalDuration));
@@ -285,7 +285,7 @@ public class ShowMovieInfoDlgFragment extends DialogFragment implements View.OnF
                 txt_start_time.setText(""+ Utils.milliSecondsToTimer(currentDuration));
 
                 // Updating progress bar
-                int progress = (int)(Utils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = Utils.getProgressPercentage(currentDuration, totalDuration);
                 seekBar.setProgress(progress);
 
                 // Stop polling once playback is nearly finished
@@ -337,7 +337,7 @@ public class ShowMovieInfoDlgFragment extends DialogFragment implements View.OnF
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if ((VideoPlayActivity) getActivity() != null && ((VideoPlayActivity) requireActivity()).player != null) {
+        if (getActivity() != null && ((VideoPlayActivity) requireActivity()).player != null) {
             mHandler.removeCallbacks(mUpdateTimeTask);
             long totalDuration = ((VideoPlayActivity) requireActivity()).player.getDuration();
             // The final seek uses the released bar position, repeating the seek already made
