@@ -13,14 +13,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mivemex.enoplayeriptvpro.R;
 import com.mivemex.enoplayeriptvpro.activity.home.HomeNewActivity;
@@ -147,9 +145,6 @@ public class MovieFragment extends MyFragment {
 
     @Override
     public boolean myOnKeyDown(KeyEvent keyEvent) {
-        if(keyEvent.getAction()== KeyEvent.ACTION_DOWN){
-            keyEvent.getKeyCode();
-        }
         return false;
     }
 
@@ -170,8 +165,7 @@ public class MovieFragment extends MyFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.fragment_movie, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_movie, container, false);
     }
 
     @Override
@@ -179,8 +173,6 @@ public class MovieFragment extends MyFragment {
         super.onViewCreated(view, savedInstanceState);
 
         ((HomeNewActivity)getActivity()).setFullScreen(true);
-
-        ConstraintLayout main_layout = view.findViewById(R.id.main_lay);
 
         vod_category_listView = view.findViewById(R.id.vod_category_recyclerview);
         txt_category = view.findViewById(R.id.txt_category);
@@ -190,7 +182,6 @@ public class MovieFragment extends MyFragment {
         movie_gridView.setAdapter(vodAdapter);
 
         txt_search = view.findViewById(R.id.txt_search);
-        ImageView search = view.findViewById(R.id.search);
 
         vod_category_models = MyApp.vod_categories_filter;
         vodCategoryAdapter = new VodCategoryListAdapter(getContext(), vod_category_models);

@@ -12,13 +12,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mivemex.enoplayeriptvpro.R;
 import com.mivemex.enoplayeriptvpro.activity.home.HomeNewActivity;
@@ -145,14 +143,6 @@ public class SeriesFragment extends MyFragment {
 
     @Override
     public boolean myOnKeyDown(KeyEvent event) {
-
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
-
-            switch (event.getKeyCode()) {
-
-
-            }
-        }
         return false;
     }
 
@@ -175,21 +165,17 @@ public class SeriesFragment extends MyFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-
-        View view = inflater.inflate(R.layout.fragment_movie, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_movie, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((HomeNewActivity) getActivity()).setFullScreen(true);
-        ConstraintLayout main_lay = ((ConstraintLayout) view.findViewById(R.id.main_lay));
-        vod_category_listView = (ListView) view.findViewById(R.id.vod_category_recyclerview);
-        txt_category = (TextView) view.findViewById(R.id.txt_category);
-        series_grid = (GridView) view.findViewById(R.id.movie_recyclerview);
+        vod_category_listView = view.findViewById(R.id.vod_category_recyclerview);
+        txt_category = view.findViewById(R.id.txt_category);
+        series_grid = view.findViewById(R.id.movie_recyclerview);
         txt_search = view.findViewById(R.id.txt_search);
-        ImageView btn_search = view.findViewById(R.id.search);
 
         series_category_models = MyApp.series_categories_filter;
         seriesCategoryAdapter = new VodCategoryListAdapter(getContext(), series_category_models);
