@@ -489,8 +489,7 @@ public class MovieInfoActivity extends AppCompatActivity implements View.OnClick
                 })
                 .setNegativeButton(R.string.cancel, (dialog, id) -> {
                 });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     private void externalvlcplayer(String prgURL, String video_title) {

@@ -96,8 +96,7 @@ public class SeasonActivity extends AppCompatActivity {
         });
 
         episode_list = findViewById(R.id.episode_list);
-        List<EpisodeModel> list = new ArrayList<>();
-        episodeAdapter = new EpisodeAdapter(this, list);
+        episodeAdapter = new EpisodeAdapter(this, new ArrayList<>());
 
         episode_list.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -260,8 +259,7 @@ public class SeasonActivity extends AppCompatActivity {
                                 EpisodeModel episodeModel;
                                 try {
                                     episodeJSON = episodeArray.getJSONObject(i);
-                                    String str = episodeJSON.toString();
-                                    episodeModel = gson.fromJson(str, EpisodeModel.class);
+                                    episodeModel = gson.fromJson(episodeJSON.toString(), EpisodeModel.class);
                                 } catch (JSONException e) {
                                     Log.e("FragmentSeasons", "There is an error in getting episode model " + seasonModel.getSeason_number());
                                     continue;
@@ -270,8 +268,7 @@ public class SeasonActivity extends AppCompatActivity {
                                 // logged and dropped, so the season's total counts only episodes
                                 // that have info.
                                 try {
-                                    EpisodeInfoModel episodeInfoModel = gson.fromJson(episodeJSON.getJSONObject("info").toString(), EpisodeInfoModel.class);
-                                    episodeModel.setEpisodeInfoModel(episodeInfoModel);
+                                    episodeModel.setEpisodeInfoModel(gson.fromJson(episodeJSON.getJSONObject("info").toString(), EpisodeInfoModel.class));
                                     temp_episode.add(episodeModel);
                                 } catch (JSONException e) {
                                     Log.e("FragmentSeasons", "There is an error in getting info model " + seasonModel.getSeason_number());
@@ -303,15 +300,13 @@ public class SeasonActivity extends AppCompatActivity {
                                     EpisodeModel episodeModel;
                                     try {
                                         episodeJSON = episodeArray.getJSONObject(j);
-                                        String str = episodeJSON.toString();
-                                        episodeModel = gson.fromJson(str, EpisodeModel.class);
+                                        episodeModel = gson.fromJson(episodeJSON.toString(), EpisodeModel.class);
                                     } catch (JSONException err) {
                                         Log.e("FragmentSeasons", "There is an error in getting episode model " + seasonModel.getSeason_number());
                                         continue;
                                     }
                                     try {
-                                        EpisodeInfoModel episodeInfoModel = gson.fromJson(episodeJSON.getJSONObject("info").toString(), EpisodeInfoModel.class);
-                                        episodeModel.setEpisodeInfoModel(episodeInfoModel);
+                                        episodeModel.setEpisodeInfoModel(gson.fromJson(episodeJSON.getJSONObject("info").toString(), EpisodeInfoModel.class));
                                         temp_episode.add(episodeModel);
                                     } catch (JSONException err) {
                                         Log.e("FragmentSeasons", "There is an error in getting info model " + seasonModel.getSeason_number());
@@ -389,16 +384,14 @@ public class SeasonActivity extends AppCompatActivity {
         }
         switch (player) {
             case 0: {
-                Intent intent;
-                intent = new Intent(SeasonActivity.this, VideoPlayActivity.class);
+                Intent intent = new Intent(SeasonActivity.this, VideoPlayActivity.class);
                 intent.putExtra("is_episode", true);
                 intent.putExtra("episode_pos", position);
                 startActivity(intent);
                 break;
             }
             case 1: {
-                Utils.MXPackageInfo packageInfo;
-                packageInfo = Utils.getMXPackageInfo(SeasonActivity.this);
+                Utils.MXPackageInfo packageInfo = Utils.getMXPackageInfo(SeasonActivity.this);
                 if (packageInfo != null)
                     externalMXplayer(packageInfo.packageName, packageInfo.activityName, url);
                 else showExternalPlayerDialog(player);
@@ -451,8 +444,7 @@ public class SeasonActivity extends AppCompatActivity {
                 .setCancelable(false)
                 .setPositiveButton(R.string.ok, new ExternalPlayerOkListener(SeasonActivity.this, player))
                 .setNegativeButton(R.string.cancel, ExternalPlayerCancelListener.INSTANCE);
-        AlertDialog alert = alertDialog.create();
-        alert.show();
+        alertDialog.create().show();
 
     }
 
