@@ -124,7 +124,7 @@ public class SeasonActivity extends AppCompatActivity {
             // The player activity reads the episode list from MyApp and takes only the position
             // through the intent, so this must be set before the activity starts.
             MyApp.episodeModels = episodeModels;
-            PlayEpisode(position);
+            playEpisode(position);
         });
         episode_list.setAdapter(episodeAdapter);
 
@@ -368,7 +368,7 @@ public class SeasonActivity extends AppCompatActivity {
         }
     }
 
-    private void PlayEpisode(int position) {
+    private void playEpisode(int position) {
 
         EpisodeModel currentepisodeModel = episodeModels.get(position);
         String url = Constants.getSeriesUrl(currentepisodeModel);

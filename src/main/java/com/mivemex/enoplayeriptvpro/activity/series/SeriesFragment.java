@@ -120,7 +120,7 @@ public class SeriesFragment extends MyFragment {
      * Filters the current category by a case-insensitive substring of the name. Empty or null
      * input restores the full category list.
      */
-    private void searchMovies(String query) {
+    private void searchSeries(String query) {
         if (query == null || query.isEmpty()) {
             currentModels = seriesModels;
             seriesAdapter.setDatas(seriesModels);
@@ -264,7 +264,7 @@ public class SeriesFragment extends MyFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                searchMovies(txt_search.getText().toString());
+                searchSeries(txt_search.getText().toString());
             }
         });
     }
