@@ -17,7 +17,7 @@ import m3u.iptv.parser.M3UItem;
  * Groups series episodes into seasons keyed by the title up to and including its last "Sxx" token.
  */
 public class LoadSeasonCommand {
-    private HashMap<String, List<EpisodeModel>> generoHashMap = new HashMap<>();
+    private HashMap<String, List<EpisodeModel>> seasonHashMap = new HashMap<>();
 
     public ArrayList<SeasonModel> execute() throws IOException {
         MyApp instance = MyApp.getInstance();
@@ -50,7 +50,7 @@ public class LoadSeasonCommand {
                     }
                 }
                 episodeModel.setStream_id(String.valueOf(stream_id));
-                addVodToGenero(episodeModel);
+                addEpisodeToSeason(episodeModel);
             }
         }
         String category = MyApp.getAppResources().getString(R.string.default_Category);
@@ -58,14 +58,13 @@ public class LoadSeasonCommand {
         // Shared across the loop; a URL that fails to parse gives 0.
         int stream_id = 0;
 
-        for (String key : new TreeSet<>(generoHashMap.keySet())) {
+        for (String key : new TreeSet<>(seasonHashMap.keySet())) {
             SeasonModel seasonModel = new SeasonModel("id", "name", "url");
             seasonModel.setName(key.equals("Misc") ? category : key);
             // Season ids start at 1, in sorted key order.
             cat_id++;
             seasonModel.setId(String.valueOf(cat_id));
-            List<EpisodeModel> episodeesList = generoHashMap.get(key);
-            seasonModel.setEpisodeModels(episodeesList);
+            seasonModel.setEpisodeModels(seasonHashMap.get(key));
 
             for (EpisodeModel episodeModel : seasonModel.getEpisodeModels()) {
                 if(episodeModel.getUrl().contains("series")){
@@ -98,7 +97,7 @@ public class LoadSeasonCommand {
         return categories;
     }
 
-    private void addVodToGenero(EpisodeModel episodeModel) {
+    private void addEpisodeToSeason(EpisodeModel episodeModel) {
         // Key example: "Show Name S01 E02" gives "Show Name S01". Titles without a token share the
         // "Misc" key.
         String[] str_name = episodeModel.getTitle().split(" ");
@@ -108,11 +107,11 @@ public class LoadSeasonCommand {
                 key = episodeModel.getTitle().split(str, -1)[0] + str;
             }
         }
-        List<EpisodeModel> episodes = generoHashMap.get(key);
+        List<EpisodeModel> episodes = seasonHashMap.get(key);
         if (episodes == null) {
             episodes = new ArrayList<>();
         }
         episodes.add(episodeModel);
-        generoHashMap.put(key, episodes);
+        seasonHashMap.put(key, episodes);
     }
 }

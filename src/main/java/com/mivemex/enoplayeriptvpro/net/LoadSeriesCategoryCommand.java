@@ -15,28 +15,27 @@ import java.util.TreeSet;
  * Groups SeriesModel items by category name, sorted by name.
  */
 public class LoadSeriesCategoryCommand {
-    private HashMap<String, List<SeriesModel>> generoHashMap = new HashMap<>();
+    private HashMap<String, List<SeriesModel>> categoryHashMap = new HashMap<>();
 
     public ArrayList<CategoryModel> execute() throws IOException {
         MyApp instance = MyApp.getInstance();
 
         ArrayList<CategoryModel> categories = new ArrayList<>();
-        ArrayList<SeriesModel> seriesModels = new ArrayList<>();
 
         for (SeriesModel seriesModel : instance.getSeriesItems()) {
             if (seriesModel != null) {
-                addVodToGenero(seriesModel);
+                addSeriesToCategory(seriesModel);
             }
         }
         String category = MyApp.getAppResources().getString(R.string.default_Category);
 
-        for (String key : new TreeSet<>(generoHashMap.keySet())) {
+        for (String key : new TreeSet<>(categoryHashMap.keySet())) {
             CategoryModel categoryModel = new CategoryModel("id", "name", "url");
             categoryModel.setName(key.equals("Misc") ? category : key);
-            List<SeriesModel> seasonModels = generoHashMap.get(key);
-            categoryModel.setSeriesModels(seasonModels);
+            List<SeriesModel> seriesModels = categoryHashMap.get(key);
+            categoryModel.setSeriesModels(seriesModels);
             categoryModel.setId(String.valueOf(categories.size()));
-            for (SeriesModel seriesModel : seasonModels)
+            for (SeriesModel seriesModel : seriesModels)
                 seriesModel.setCategory_id(categoryModel.getId());
             categories.add(categoryModel);
         }
@@ -44,13 +43,13 @@ public class LoadSeriesCategoryCommand {
         return categories;
     }
 
-    private void addVodToGenero(SeriesModel seriesModel) {
+    private void addSeriesToCategory(SeriesModel seriesModel) {
         // Matching is exact and case sensitive; a null category name is a valid key.
-        List<SeriesModel> seriesModels = generoHashMap.get(seriesModel.getCategory_name());
+        List<SeriesModel> seriesModels = categoryHashMap.get(seriesModel.getCategory_name());
         if (seriesModels == null) {
             seriesModels = new ArrayList<>();
         }
         seriesModels.add(seriesModel);
-        generoHashMap.put(seriesModel.getCategory_name(), seriesModels);
+        categoryHashMap.put(seriesModel.getCategory_name(), seriesModels);
     }
 }

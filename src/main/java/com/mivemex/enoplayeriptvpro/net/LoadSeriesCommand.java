@@ -15,26 +15,24 @@ import java.util.TreeSet;
  * Groups seasons into series keyed by the name text before the last "Sxx" token.
  */
 public class LoadSeriesCommand {
-    private HashMap<String, List<SeasonModel>> generoHashMap = new HashMap<>();
+    private HashMap<String, List<SeasonModel>> seriesHashMap = new HashMap<>();
 
     public ArrayList<SeriesModel> execute() throws IOException {
         MyApp instance = MyApp.getInstance();
 
         ArrayList<SeriesModel> categories = new ArrayList<>();
-        ArrayList<SeasonModel> seasonModels = new ArrayList<>();
 
         for (SeasonModel seasonModel : instance.getSeasonItems()) {
             if (seasonModel != null) {
-                addVodToGenero(seasonModel);
+                addSeasonToSeries(seasonModel);
             }
         }
         String category = MyApp.getAppResources().getString(R.string.default_Category);
 
-        for (String key : new TreeSet<>(generoHashMap.keySet())) {
+        for (String key : new TreeSet<>(seriesHashMap.keySet())) {
             SeriesModel seriesModel = new SeriesModel();
             seriesModel.setName(key.equals("Misc") ? category : key);
-            List<SeasonModel> seasonModels1 = generoHashMap.get(key);
-            seriesModel.setSeasonModels(seasonModels1);
+            seriesModel.setSeasonModels(seriesHashMap.get(key));
             // Each list holds at least one season, so get(0) is present.
             seriesModel.setCategory_name(seriesModel.getSeasonModels().get(0).getCategory_name());
             categories.add(seriesModel);
@@ -43,7 +41,7 @@ public class LoadSeriesCommand {
         return categories;
     }
 
-    private void addVodToGenero(SeasonModel seasonModel) {
+    private void addSeasonToSeries(SeasonModel seasonModel) {
         String[] str_name = seasonModel.getName().split(" ");
         String key = "Misc";
         for (String str : str_name) {
@@ -53,11 +51,11 @@ public class LoadSeriesCommand {
                 key = seasonModel.getName().split(str, -1)[0];
             }
         }
-        List<SeasonModel> seasonModels = generoHashMap.get(key);
+        List<SeasonModel> seasonModels = seriesHashMap.get(key);
         if (seasonModels == null) {
             seasonModels = new ArrayList<>();
         }
         seasonModels.add(seasonModel);
-        generoHashMap.put(key, seasonModels);
+        seriesHashMap.put(key, seasonModels);
     }
 }
