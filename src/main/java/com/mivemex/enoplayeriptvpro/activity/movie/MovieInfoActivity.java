@@ -331,22 +331,22 @@ public class MovieInfoActivity extends AppCompatActivity implements View.OnClick
                 Constants.getFavoriteCatetory(MyApp.vod_categories_filter).getMovieModels().remove(pos);
             }
 
-            ArrayList<MovieModel> strings = new ArrayList<>();
+            ArrayList<MovieModel> favorites = new ArrayList<>();
             for (MovieModel movieModel : Constants.getFavoriteCatetory(MyApp.vod_categories_filter).getMovieModels()) {
-                strings.add(movieModel);
+                favorites.add(movieModel);
             }
-            MyApp.instance.getPreference().put(Constants.getFAV_VOD_MOVIES(), strings);
+            MyApp.instance.getPreference().put(Constants.getFAV_VOD_MOVIES(), favorites);
 
             Log.e("ADD_FAV", "removed");
         } else {
             vod_model.setIs_favorite(true);
             Constants.getFavoriteCatetory(MyApp.vod_categories_filter).getMovieModels().add(vod_model);
 
-            ArrayList<MovieModel> strings = new ArrayList<>();
+            ArrayList<MovieModel> favorites = new ArrayList<>();
             for (MovieModel movieModel : Constants.getFavoriteCatetory(MyApp.vod_categories_filter).getMovieModels()) {
-                strings.add(movieModel);
+                favorites.add(movieModel);
             }
-            MyApp.instance.getPreference().put(Constants.getFAV_VOD_MOVIES(), strings);
+            MyApp.instance.getPreference().put(Constants.getFAV_VOD_MOVIES(), favorites);
 
             Log.e("LIVE_RATIO", "added");
         }
@@ -445,8 +445,7 @@ public class MovieInfoActivity extends AppCompatActivity implements View.OnClick
     public static void watchYoutubeVideo(Context context, String id) {
         Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + id));
         Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + id));
-        String Manufacturer = Build.MANUFACTURER;
-        if (Manufacturer.toLowerCase().contains("amazon")) {
+        if (Build.MANUFACTURER.toLowerCase().contains("amazon")) {
             context.startActivity(webIntent);
         } else
             try {

@@ -188,9 +188,9 @@ public class ShowMovieInfoDlgFragment extends DialogFragment implements View.OnF
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Only gaining focus counts as activity; losing focus is ignored.
-        if (b)
+        if (hasFocus)
         {
             focusedEvent.onFocusedEvent();
         }

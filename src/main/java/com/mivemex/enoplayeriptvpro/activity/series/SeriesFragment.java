@@ -79,21 +79,21 @@ public class SeriesFragment extends MyFragment {
             }
             // Copies into a fresh ArrayList before storing it, so the preference gets its own list
             // rather than the category's.
-            ArrayList<SeriesModel> strings = new ArrayList<>();
-            for (SeriesModel movie : Constants.getFavoriteCatetory(MyApp.series_categories_filter).getSeriesModels()) {
-                strings.add(movie);
+            ArrayList<SeriesModel> favorites = new ArrayList<>();
+            for (SeriesModel series : Constants.getFavoriteCatetory(MyApp.series_categories_filter).getSeriesModels()) {
+                favorites.add(series);
             }
-            MyApp.instance.getPreference().put(Constants.getFAV_SERIES(), strings);
+            MyApp.instance.getPreference().put(Constants.getFAV_SERIES(), favorites);
             Log.e("ADD_FAV", "removed");
         } else {
             model.setIs_favorite(true);
             Constants.getFavoriteCatetory(MyApp.series_categories_filter).getSeriesModels().add(model);
 
-            ArrayList<SeriesModel> strings = new ArrayList<>();
-            for (SeriesModel movie : Constants.getFavoriteCatetory(MyApp.series_categories_filter).getSeriesModels()) {
-                strings.add(movie);
+            ArrayList<SeriesModel> favorites = new ArrayList<>();
+            for (SeriesModel series : Constants.getFavoriteCatetory(MyApp.series_categories_filter).getSeriesModels()) {
+                favorites.add(series);
             }
-            MyApp.instance.getPreference().put(Constants.getFAV_SERIES(), strings);
+            MyApp.instance.getPreference().put(Constants.getFAV_SERIES(), favorites);
             Log.e("LIVE_RATIO", "added");
         }
 
@@ -217,9 +217,9 @@ public class SeriesFragment extends MyFragment {
             checkAddedRecent(model);
             Constants.getRecentCatetory(MyApp.series_categories_filter)
                     .getSeriesModels().add(0, model);
-            ArrayList<String> movieStrings = new ArrayList<>(Constants.getStrListFromSeries(Constants.
+            ArrayList<String> seriesNames = new ArrayList<>(Constants.getStrListFromSeries(Constants.
                     getRecentCatetory(MyApp.series_categories_filter).getSeriesModels()));
-            MyApp.instance.getPreference().put(Constants.getRecentSeries(), movieStrings);
+            MyApp.instance.getPreference().put(Constants.getRecentSeries(), seriesNames);
             Log.e(getClass().getSimpleName(), "added");
             Intent intent = new Intent(getContext(), SeasonActivity.class);
             intent.putExtra("series", model);
