@@ -331,22 +331,22 @@ public class MovieInfoActivity extends AppCompatActivity implements View.OnClick
                 Constants.getFavoriteCatetory(MyApp.vod_categories_filter).getMovieModels().remove(pos);
             }
 
-            ArrayList<MovieModel> strings = new ArrayList<>();
+            ArrayList<MovieModel> favorites = new ArrayList<>();
             for (MovieModel movieModel : Constants.getFavoriteCatetory(MyApp.vod_categories_filter).getMovieModels()) {
-                strings.add(movieModel);
+                favorites.add(movieModel);
             }
-            MyApp.instance.getPreference().put(Constants.getFAV_VOD_MOVIES(), strings);
+            MyApp.instance.getPreference().put(Constants.getFAV_VOD_MOVIES(), favorites);
 
             Log.e("ADD_FAV", "removed");
         } else {
             vod_model.setIs_favorite(true);
             Constants.getFavoriteCatetory(MyApp.vod_categories_filter).getMovieModels().add(vod_model);
 
-            ArrayList<MovieModel> strings = new ArrayList<>();
+            ArrayList<MovieModel> favorites = new ArrayList<>();
             for (MovieModel movieModel : Constants.getFavoriteCatetory(MyApp.vod_categories_filter).getMovieModels()) {
-                strings.add(movieModel);
+                favorites.add(movieModel);
             }
-            MyApp.instance.getPreference().put(Constants.getFAV_VOD_MOVIES(), strings);
+            MyApp.instance.getPreference().put(Constants.getFAV_VOD_MOVIES(), favorites);
 
             Log.e("LIVE_RATIO", "added");
         }
@@ -445,8 +445,7 @@ public class MovieInfoActivity extends AppCompatActivity implements View.OnClick
     public static void watchYoutubeVideo(Context context, String id) {
         Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + id));
         Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + id));
-        String Manufacturer = Build.MANUFACTURER;
-        if (Manufacturer.toLowerCase().contains("amazon")) {
+        if (Build.MANUFACTURER.toLowerCase().contains("amazon")) {
             context.startActivity(webIntent);
         } else
             try {
@@ -480,30 +479,29 @@ public class MovieInfoActivity extends AppCompatActivity implements View.OnClick
                 .setPositiveButton(R.string.ok, (dialog, id) -> {
                     switch (playerType) {
                         case 1:
-                            startActivity(Utils.getAppPlayStoreIntent("com.mxtech.videoplayer.ad"));
+                            startActivity(Utils.getAppPlayStoreIntent(Constants.MX_PLAYER));
                             break;
                         case 2:
-                            startActivity(Utils.getAppPlayStoreIntent("org.videolan.vlc"));
+                            startActivity(Utils.getAppPlayStoreIntent(Constants.VLC_PLAYER));
                             break;
                     }
                 })
                 .setNegativeButton(R.string.cancel, (dialog, id) -> {
                 });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     private void externalvlcplayer(String prgURL, String video_title) {
         Uri videoUri = Uri.parse(prgURL);
         Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
-        vlcIntent.setPackage("org.videolan.vlc");
+        vlcIntent.setPackage(Constants.VLC_PLAYER);
         // setDataAndTypeAndNormalize lowercases the scheme and MIME type before the request is
         // matched against VLC's player activity.
         vlcIntent.setDataAndTypeAndNormalize(videoUri, "video/*");
         vlcIntent.putExtra("title", video_title);
         vlcIntent.putExtra("from_start", true);
         vlcIntent.putExtra("position", 90000l);
-        vlcIntent.setComponent(new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity"));
+        vlcIntent.setComponent(new ComponentName(Constants.VLC_PLAYER, "org.videolan.vlc.gui.video.VideoPlayerActivity"));
         startActivity(vlcIntent);
     }
 

@@ -191,14 +191,14 @@ public class VideoPlayActivity extends AppCompatActivity {
         pkg_datas = new ArrayList<>();
         pkg_datas.addAll(Arrays.asList(getResources().getStringArray(R.array.package_list1)));
 
-        playerView = (StyledPlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         playerView.setOnClickListener(view -> {
             if (is_episode)
                 showEpisodesDlg();
             else showMovieInfoDlg();
         });
-        def_lay = (LinearLayout) findViewById(R.id.def_lay);
-        video_surface_frame = (AspectRatioFrameLayout) findViewById(R.id.video_surface_frame);
+        def_lay = findViewById(R.id.def_lay);
+        video_surface_frame = findViewById(R.id.video_surface_frame);
         video_surface_frame.setOnClickListener(view -> {
             if (is_episode)
                 showEpisodesDlg();
@@ -731,7 +731,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         });
         dlgBuilder.setNegativeButton("Cancel", null);
         AlertDialog dlg = dlgBuilder.create();
-        dlg.setOnDismissListener(new MyDialogInterface(dlg));
+        dlg.setOnDismissListener(new ImmersiveDismissListener(dlg));
         // The window is not focusable while it is shown, so showing it does not bring back the
         // system bars. Focus is restored right after show() so the dialog can take key input.
         dlg.getWindow().setFlags(
@@ -784,8 +784,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     }
 
     private void showInfoDlg() {
-        MovieInfoDlg movieInfoDlg = new MovieInfoDlg(VideoPlayActivity.this, title, description, image_url);
-        movieInfoDlg.show();
+        new MovieInfoDlg(VideoPlayActivity.this, title, description, image_url).show();
     }
 
     /**
@@ -812,7 +811,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(VideoPlayActivity.this, "Subtitle Tracks", trackSelector, getRendererIndex(TRACK_TYPE_TEXT));
             builder.setAllowAdaptiveSelections(allowAdaptiveSelections);
             Dialog dlg = builder.build();
-            dlg.setOnDismissListener(new MyDialogInterface(dlg));
+            dlg.setOnDismissListener(new ImmersiveDismissListener(dlg));
 
             dlg.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
@@ -838,7 +837,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder(VideoPlayActivity.this, "Audio Tracks", trackSelector, getRendererIndex(TRACK_TYPE_AUDIO));
             builder.setAllowAdaptiveSelections(allowAdaptiveSelections);
             Dialog dlg = builder.build();
-            dlg.setOnDismissListener(new MyDialogInterface(dlg));
+            dlg.setOnDismissListener(new ImmersiveDismissListener(dlg));
 
             dlg.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
@@ -1000,11 +999,6 @@ public class VideoPlayActivity extends AppCompatActivity {
 
     private OSDDlg osdDlg;
     private PositionDlg positionDlg;
-    public static final int clinitFlag;
-
-    static {
-        clinitFlag = 0;
-    }
 
     /**
      * Same 5-tick, 1 s countdown for the OSD dialog. It dismisses the dialog only if it is still
@@ -1098,10 +1092,10 @@ public class VideoPlayActivity extends AppCompatActivity {
      * Hides the system bars again when a dialog closes, so the screen returns to immersive
      * fullscreen.
      */
-    static class MyDialogInterface implements DialogInterface.OnDismissListener {
+    static class ImmersiveDismissListener implements DialogInterface.OnDismissListener {
         private final Dialog dialog;
 
-        MyDialogInterface(Dialog dialog) {
+        ImmersiveDismissListener(Dialog dialog) {
             this.dialog = dialog;
         }
 

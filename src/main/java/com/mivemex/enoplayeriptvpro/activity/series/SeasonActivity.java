@@ -96,8 +96,7 @@ public class SeasonActivity extends AppCompatActivity {
         });
 
         episode_list = findViewById(R.id.episode_list);
-        List<EpisodeModel> list = new ArrayList<>();
-        episodeAdapter = new EpisodeAdapter(this, list);
+        episodeAdapter = new EpisodeAdapter(this, new ArrayList<>());
 
         episode_list.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -125,7 +124,7 @@ public class SeasonActivity extends AppCompatActivity {
             // The player activity reads the episode list from MyApp and takes only the position
             // through the intent, so this must be set before the activity starts.
             MyApp.episodeModels = episodeModels;
-            PlayEpisode(position);
+            playEpisode(position);
         });
         episode_list.setAdapter(episodeAdapter);
 
@@ -260,8 +259,7 @@ public class SeasonActivity extends AppCompatActivity {
                                 EpisodeModel episodeModel;
                                 try {
                                     episodeJSON = episodeArray.getJSONObject(i);
-                                    String str = episodeJSON.toString();
-                                    episodeModel = gson.fromJson(str, EpisodeModel.class);
+                                    episodeModel = gson.fromJson(episodeJSON.toString(), EpisodeModel.class);
                                 } catch (JSONException e) {
                                     Log.e("FragmentSeasons", "There is an error in getting episode model " + seasonModel.getSeason_number());
                                     continue;
@@ -270,8 +268,7 @@ public class SeasonActivity extends AppCompatActivity {
                                 // logged and dropped, so the season's total counts only episodes
                                 // that have info.
                                 try {
-                                    EpisodeInfoModel episodeInfoModel = gson.fromJson(episodeJSON.getJSONObject("info").toString(), EpisodeInfoModel.class);
-                                    episodeModel.setEpisodeInfoModel(episodeInfoModel);
+                                    episodeModel.setEpisodeInfoModel(gson.fromJson(episodeJSON.getJSONObject("info").toString(), EpisodeInfoModel.class));
                                     temp_episode.add(episodeModel);
                                 } catch (JSONException e) {
                                     Log.e("FragmentSeasons", "There is an error in getting info model " + seasonModel.getSeason_number());
@@ -303,15 +300,13 @@ public class SeasonActivity extends AppCompatActivity {
                                     EpisodeModel episodeModel;
                                     try {
                                         episodeJSON = episodeArray.getJSONObject(j);
-                                        String str = episodeJSON.toString();
-                                        episodeModel = gson.fromJson(str, EpisodeModel.class);
+                                        episodeModel = gson.fromJson(episodeJSON.toString(), EpisodeModel.class);
                                     } catch (JSONException err) {
                                         Log.e("FragmentSeasons", "There is an error in getting episode model " + seasonModel.getSeason_number());
                                         continue;
                                     }
                                     try {
-                                        EpisodeInfoModel episodeInfoModel = gson.fromJson(episodeJSON.getJSONObject("info").toString(), EpisodeInfoModel.class);
-                                        episodeModel.setEpisodeInfoModel(episodeInfoModel);
+                                        episodeModel.setEpisodeInfoModel(gson.fromJson(episodeJSON.getJSONObject("info").toString(), EpisodeInfoModel.class));
                                         temp_episode.add(episodeModel);
                                     } catch (JSONException err) {
                                         Log.e("FragmentSeasons", "There is an error in getting info model " + seasonModel.getSeason_number());
@@ -373,7 +368,7 @@ public class SeasonActivity extends AppCompatActivity {
         }
     }
 
-    private void PlayEpisode(int position) {
+    private void playEpisode(int position) {
 
         EpisodeModel currentepisodeModel = episodeModels.get(position);
         String url = Constants.getSeriesUrl(currentepisodeModel);
@@ -389,16 +384,14 @@ public class SeasonActivity extends AppCompatActivity {
         }
         switch (player) {
             case 0: {
-                Intent intent;
-                intent = new Intent(SeasonActivity.this, VideoPlayActivity.class);
+                Intent intent = new Intent(SeasonActivity.this, VideoPlayActivity.class);
                 intent.putExtra("is_episode", true);
                 intent.putExtra("episode_pos", position);
                 startActivity(intent);
                 break;
             }
             case 1: {
-                Utils.MXPackageInfo packageInfo;
-                packageInfo = Utils.getMXPackageInfo(SeasonActivity.this);
+                Utils.MXPackageInfo packageInfo = Utils.getMXPackageInfo(SeasonActivity.this);
                 if (packageInfo != null)
                     externalMXplayer(packageInfo.packageName, packageInfo.activityName, url);
                 else showExternalPlayerDialog(player);
@@ -432,13 +425,13 @@ public class SeasonActivity extends AppCompatActivity {
     private void externalvlcplayer(String Url, String title) {
         Uri videoUri = Uri.parse(Url);
         Intent vlcIntent = new Intent(Intent.ACTION_VIEW);
-        vlcIntent.setPackage("org.videolan.vlc");
+        vlcIntent.setPackage(Constants.VLC_PLAYER);
         vlcIntent.setDataAndTypeAndNormalize(videoUri, "video/*");
         vlcIntent.putExtra("title", title);
         vlcIntent.putExtra("from_start", true);
         // The value is a long in milliseconds, so 90000 is 90 seconds.
         vlcIntent.putExtra("position", 90000l);
-        vlcIntent.setComponent(new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity"));
+        vlcIntent.setComponent(new ComponentName(Constants.VLC_PLAYER, "org.videolan.vlc.gui.video.VideoPlayerActivity"));
         // Unlike the MX path, a missing VLC activity here is not caught; the package check before
         // the call is the only guard.
         startActivity(vlcIntent);
@@ -451,8 +444,7 @@ public class SeasonActivity extends AppCompatActivity {
                 .setCancelable(false)
                 .setPositiveButton(R.string.ok, new ExternalPlayerOkListener(SeasonActivity.this, player))
                 .setNegativeButton(R.string.cancel, ExternalPlayerCancelListener.INSTANCE);
-        AlertDialog alert = alertDialog.create();
-        alert.show();
+        alertDialog.create().show();
 
     }
 

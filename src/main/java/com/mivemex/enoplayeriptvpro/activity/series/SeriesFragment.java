@@ -12,13 +12,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mivemex.enoplayeriptvpro.R;
 import com.mivemex.enoplayeriptvpro.activity.home.HomeNewActivity;
@@ -81,21 +79,21 @@ public class SeriesFragment extends MyFragment {
             }
             // Copies into a fresh ArrayList before storing it, so the preference gets its own list
             // rather than the category's.
-            ArrayList<SeriesModel> strings = new ArrayList<>();
-            for (SeriesModel movie : Constants.getFavoriteCatetory(MyApp.series_categories_filter).getSeriesModels()) {
-                strings.add(movie);
+            ArrayList<SeriesModel> favorites = new ArrayList<>();
+            for (SeriesModel series : Constants.getFavoriteCatetory(MyApp.series_categories_filter).getSeriesModels()) {
+                favorites.add(series);
             }
-            MyApp.instance.getPreference().put(Constants.getFAV_SERIES(), strings);
+            MyApp.instance.getPreference().put(Constants.getFAV_SERIES(), favorites);
             Log.e("ADD_FAV", "removed");
         } else {
             model.setIs_favorite(true);
             Constants.getFavoriteCatetory(MyApp.series_categories_filter).getSeriesModels().add(model);
 
-            ArrayList<SeriesModel> strings = new ArrayList<>();
-            for (SeriesModel movie : Constants.getFavoriteCatetory(MyApp.series_categories_filter).getSeriesModels()) {
-                strings.add(movie);
+            ArrayList<SeriesModel> favorites = new ArrayList<>();
+            for (SeriesModel series : Constants.getFavoriteCatetory(MyApp.series_categories_filter).getSeriesModels()) {
+                favorites.add(series);
             }
-            MyApp.instance.getPreference().put(Constants.getFAV_SERIES(), strings);
+            MyApp.instance.getPreference().put(Constants.getFAV_SERIES(), favorites);
             Log.e("LIVE_RATIO", "added");
         }
 
@@ -122,7 +120,7 @@ public class SeriesFragment extends MyFragment {
      * Filters the current category by a case-insensitive substring of the name. Empty or null
      * input restores the full category list.
      */
-    private void searchMovies(String query) {
+    private void searchSeries(String query) {
         if (query == null || query.isEmpty()) {
             currentModels = seriesModels;
             seriesAdapter.setDatas(seriesModels);
@@ -145,14 +143,6 @@ public class SeriesFragment extends MyFragment {
 
     @Override
     public boolean myOnKeyDown(KeyEvent event) {
-
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
-
-            switch (event.getKeyCode()) {
-
-
-            }
-        }
         return false;
     }
 
@@ -175,21 +165,17 @@ public class SeriesFragment extends MyFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-
-        View view = inflater.inflate(R.layout.fragment_movie, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_movie, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((HomeNewActivity) getActivity()).setFullScreen(true);
-        ConstraintLayout main_lay = ((ConstraintLayout) view.findViewById(R.id.main_lay));
-        vod_category_listView = (ListView) view.findViewById(R.id.vod_category_recyclerview);
-        txt_category = (TextView) view.findViewById(R.id.txt_category);
-        series_grid = (GridView) view.findViewById(R.id.movie_recyclerview);
+        vod_category_listView = view.findViewById(R.id.vod_category_recyclerview);
+        txt_category = view.findViewById(R.id.txt_category);
+        series_grid = view.findViewById(R.id.movie_recyclerview);
         txt_search = view.findViewById(R.id.txt_search);
-        ImageView btn_search = view.findViewById(R.id.search);
 
         series_category_models = MyApp.series_categories_filter;
         seriesCategoryAdapter = new VodCategoryListAdapter(getContext(), series_category_models);
@@ -231,9 +217,9 @@ public class SeriesFragment extends MyFragment {
             checkAddedRecent(model);
             Constants.getRecentCatetory(MyApp.series_categories_filter)
                     .getSeriesModels().add(0, model);
-            ArrayList<String> movieStrings = new ArrayList<>(Constants.getStrListFromSeries(Constants.
+            ArrayList<String> seriesNames = new ArrayList<>(Constants.getStrListFromSeries(Constants.
                     getRecentCatetory(MyApp.series_categories_filter).getSeriesModels()));
-            MyApp.instance.getPreference().put(Constants.getRecentSeries(), movieStrings);
+            MyApp.instance.getPreference().put(Constants.getRecentSeries(), seriesNames);
             Log.e(getClass().getSimpleName(), "added");
             Intent intent = new Intent(getContext(), SeasonActivity.class);
             intent.putExtra("series", model);
@@ -278,7 +264,7 @@ public class SeriesFragment extends MyFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                searchMovies(txt_search.getText().toString());
+                searchSeries(txt_search.getText().toString());
             }
         });
     }
